@@ -1,0 +1,18 @@
+package com.cyberia.selftravel.activity;
+
+import com.cyberia.selftravel.widget.dragsortlistview.DragSortListView;
+
+class ItineraryStepOneRemoveListener implements DragSortListView.m {
+    ItineraryStepOneRemoveListener(ItineraryEditStepOneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int which) {
+        // Looks up the string at the given index, then removes that item from the adapter.
+        String item = activity.adapter.getItem(which);
+        activity.adapter.remove(item);
+    }
+
+    final ItineraryEditStepOneActivity activity;
+}

@@ -1,0 +1,161 @@
+package com.cyberia.selftravel.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.qualatra.sdk.mapapi.map.ItemizedOverlay;
+import com.qualatra.sdk.mapapi.map.MKMapViewListener;
+import com.qualatra.sdk.mapapi.map.MapController;
+import com.qualatra.sdk.mapapi.map.MapPoi;
+import com.qualatra.sdk.mapapi.map.MapView;
+import com.qualatra.sdk.mapapi.map.MyLocationOverlay;
+import com.qualatra.sdk.platform.comapi.basestruct.GeoPoint;
+import com.cyberia.selftravel.R;
+import com.cyberia.selftravel.data.LocationFetcher;
+import com.cyberia.selftravel.model.Location;
+
+/**
+ * Base map screen with a my-location overlay and an optional POI overlay. Location is fetched only
+ * between onStart and onStop; subclasses supply the action bar and may supply POIs.
+ */
+public abstract class MyLocationMapActivity extends BaseActivity implements View.OnClickListener, MKMapViewListener {
+    protected MapView mapView;
+    protected MapController mapController;
+    private View locationButton;
+    private boolean locationReady;
+    private ItemizedOverlay poiOverlay;
+    LocationOverlay locationOverlay;
+    protected Location location;
+    private LocationFetcher dataLoader;
+    private LocationFetcher.LocationCallback dataListener = new MyLocationListener(this);
+
+    protected abstract void initActionBar();
+
+    /**
+     * Hook for subclasses; the default does nothing.
+     */
+    protected void onLocationChanged(Location location) {
+        // for subclass to add operation when location changed
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.scenic_spots_map);
+        locationButton = findViewById(R.id.show_my_location);
+        locationButton.setOnClickListener(this);
+        // Runs before mapView and mapController are assigned, so a subclass must not use them
+        // here.
+        initActionBar();
+        mapView = (MapView) findViewById(R.id.bmap);
+        mapView.regMapViewListener(this);
+        mapController = mapView.getController();
+        mapController.enableClick(true);
+        mapController.setZoom(9);
+        // A null overlay from createPoiOverlay means no POI layer is added.
+        poiOverlay = createPoiOverlay();
+        if (poiOverlay != null) {
+            mapView.getOverlays().add(poiOverlay);
+        }
+        locationOverlay = new LocationOverlay(mapView);
+        mapView.getOverlays().add(locationOverlay);
+        mapView.refresh();
+    }
+
+    @Override
+    protected void onStart() {
+        // A new fetcher is made on every start and stopped in onStop, so no location requests
+        // continue while the activity is stopped.
+        dataLoader = new LocationFetcher(this);
+        dataLoader.requestLocation(dataListener, false, false);
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        dataLoader.stop();
+        super.onStop();
+    }
+
+    protected ItemizedOverlay createPoiOverlay() {
+        return null;
+    }
+
+
+    /**
+     * Copies the POI items into a fresh overlay to get their center and span. It then zooms over
+     * 300 ms so all points fit on one screen.
+     */
+    protected void centerOnPois() {
+        ItemizedOverlay overlay = new ItemizedOverlay(getResources().getDrawable(R.drawable.scenic_spots_location), mapView);
+        if (poiOverlay != null) {
+            overlay.addItem(poiOverlay.getAllItem());
+        }
+        //如果有地点数据，需要把地图放缩到合适的大小，能一屏看到所有地点
+        if (overlay.getAllItem() != null) {
+            GeoPoint center = overlay.getCenter();
+            mapController.setCenter(center);
+            int latSpanE6 = overlay.getLatSpanE6();
+            int lonSpanE6 = overlay.getLonSpanE6();
+            mapController.zoomToSpanWithAnimation(latSpanE6, lonSpanE6, 300);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        // Forwards lifecycle calls to the map view, which needs them to pause and resume
+        // rendering.
+        if (mapView != null) {
+            mapView.onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onClickMapPoi(MapPoi mapPoi) { }
+
+    @Override
+    public void onMapAnimationFinish() { }
+
+    @Override
+    public void onMapLoadFinish() {
+        // Centering waits for the map to finish loading so the span zoom applies to a ready map.
+        centerOnPois();
+    }
+
+    @Override
+    public void onMapMoveFinish() { }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.show_my_location:
+                // Does nothing until location holds a valid fix.
+                if (location != null && location.isValid()) {
+                    locationOverlay.setVisibility(true);
+                    mapController.animateTo(location.toGeoPoint());
+                }
+                break;
+        }
+    }
+
+    private class LocationOverlay extends MyLocationOverlay {
+
+        public LocationOverlay(MapView mapview) {
+            super(mapview);
+        }
+
+        @Override
+        protected boolean dispatchTap() {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyberia.selftravel.activity;
+
+/**
+ * @Description 路线列表页面
+ */
+
+public class RoutePlansListActivity extends BaseActivity {
+
+}

@@ -1,0 +1,20 @@
+package com.cyberia.selftravel.fragment;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class CountdownTask2 extends TimerTask {
+	final SendCodeSuccessListener owner;
+	CountdownTask2(SendCodeSuccessListener sendCodeSuccessListener) {
+		owner = sendCodeSuccessListener;
+	}
+	
+	@Override
+	public void run() {
+		Message msg = new Message();
+		// Post the current value, then decrement. Starting from 60, the ticks read 60, 59, …, 0.
+		msg.what = owner.owner.countdown--;
+		owner.owner.handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,19 @@
+package com.cyberia.selftravel.fragment;
+
+import android.view.View;
+
+import com.cyberia.selftravel.support.ClickListener;
+
+/**
+ * Register click; validation and the request live in RegisterFragment.submitRegister.
+ */
+class RegisterClickListener2 extends ClickListener {
+	RegisterClickListener2(RegisterFragment registerFragment) {
+		owner = registerFragment;
+	}
+	final RegisterFragment owner;
+	@Override
+	public void onClick(View v) {
+		owner.submitRegister();
+	}
+}

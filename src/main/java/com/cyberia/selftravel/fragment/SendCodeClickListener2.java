@@ -1,0 +1,19 @@
+package com.cyberia.selftravel.fragment;
+
+import android.view.View;
+
+import com.cyberia.selftravel.support.ClickListener;
+
+/**
+ * Send-code click; validation and the request live in RegisterFragment.sendVerifyCode.
+ */
+class SendCodeClickListener2 extends ClickListener {
+	final RegisterFragment owner;
+	SendCodeClickListener2(RegisterFragment registerFragment) {
+		owner = registerFragment;
+	}
+	@Override
+	public void onClick(View v) {
+		owner.sendVerifyCode();
+	}
+}
