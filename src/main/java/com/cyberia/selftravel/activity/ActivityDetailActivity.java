@@ -20,7 +20,7 @@ import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.HomeActivies;
 import com.cyberia.selftravel.model.HomeRestuarantDetail;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 

@@ -17,7 +17,7 @@ import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.BaseResponse2;
 import com.cyberia.selftravel.model.WriteComment;
 import com.cyberia.selftravel.util.AppLogger;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.LoadingDialog;
 

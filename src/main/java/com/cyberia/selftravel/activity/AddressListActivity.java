@@ -87,7 +87,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         itemClickSupport.setOnItemSubViewClickListener( new SubViewClickListener3(this));
 	}
 
-	private void openEditAddress(View v, int position) {
+	final void openEditAddress(View v, int position) {
 		AddressMode address = (AddressMode) v.getTag();
 		Intent intent = new Intent(activity, EditAddAddressActivity.class);
 		intent.putExtra("address", address);

@@ -8,7 +8,7 @@ import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.BaseResponse2;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.circularprogressbar.CircularProgressBar;

@@ -229,7 +229,7 @@ public class BuryCapsuleActivity extends BaseActivity implements View.OnClickLis
         divider.initWithRecyclerView(imageList);
         imageList.addItemDecoration(divider);
         imageList.setLayoutManager(layoutManager);
-        ImageGridAdapter adapter = new ImageGridAdapter(activity);
+        ImageGridAdapter adapter = new ImageGridAdapter();
         adapter.setMaxCount(MAX_IMAGE_COUNT);
         ItemClickSupport.addTo(imageList).setOnItemSubViewClickListener(new SubViewClickListener(this, adapter));
         imageList.setAdapter(adapter);
@@ -251,7 +251,7 @@ public class BuryCapsuleActivity extends BaseActivity implements View.OnClickLis
                         selectedImages.addAll(images);
                         imagesToUpload.addAll(images);
                         ImageGridAdapter adapter = (ImageGridAdapter) imageList.getAdapter();
-                        adapter.addImages(images, false);
+                        adapter.addImages(images);
                     }
                 }
                 break;
@@ -358,8 +358,8 @@ public class BuryCapsuleActivity extends BaseActivity implements View.OnClickLis
 
     final void cancelUpload() {
         // Only a submit request that is still pending is stopped.
-        if (submitRequest != null && !submitRequest.i()) {
-            submitRequest.h();
+        if (submitRequest != null && !submitRequest.isCanceled()) {
+            submitRequest.cancel();
         }
         // Clearing the queue drops every image that has not started uploading. The running upload
         // is cancelled separately below.

@@ -32,7 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.adapter.CapsuleDetailCommentAdapter;
-import com.cyberia.selftravel.adapter.ImageGridAdapter;
+import com.cyberia.selftravel.adapter.ImageUrlGridAdapter;
 import com.cyberia.selftravel.app.ActionGuard;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
@@ -43,7 +43,7 @@ import com.cyberia.selftravel.model.CommentResponse;
 import com.cyberia.selftravel.model.Image;
 import com.cyberia.selftravel.model.User;
 import com.cyberia.selftravel.support.PaymentHelper;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.util.UserStore;
 import com.cyberia.selftravel.widget.ActionBar;
@@ -147,7 +147,7 @@ public class CapsuleDetailActivity extends BaseActivity implements View.OnClickL
             String url = activityMode == 0 ? ServerAPI.Capsules.detailUrl(capsuleId)
                     : ServerAPI.Capsules.userDetailUrl(capsuleId);
             // This activity is both the success and the error listener for the request.
-            RequestManager.getInstance().get(url, CapsuleDetailRes.class, this, this, mRequestTag);
+            RequestManager.getInstance().get(url, CapsuleDetailRes.class, this, this, requestTag);
         }
     }
 
@@ -238,7 +238,7 @@ public class CapsuleDetailActivity extends BaseActivity implements View.OnClickL
             public void onErrorResponse(VolleyError volleyError) {
                 ToastUtils.show(CapsuleDetailActivity.this, R.string.comment_submit_failed);
             }
-        }, mRequestTag);
+        }, requestTag);
     }
 
     /**
@@ -390,14 +390,14 @@ public class CapsuleDetailActivity extends BaseActivity implements View.OnClickL
             img.imagePath = Uri.parse(path);
             images.add(img);
         }
-        mImgCapsuleGv.setAdapter(new ImageGridAdapter(this, capsule.getImages()));
+        mImgCapsuleGv.setAdapter(new ImageUrlGridAdapter(this, capsule.getImages()));
         mImgCapsuleGv.setSelector(new ColorDrawable(0));
         mImgCapsuleGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // The position comes from the grid, and images is what ImageDetailActivity
+                // The position comes from the grid, and images is what PhotoPreviewActivity
                 // receives.
-                ImageDetailActivity.startImageDetailActivity(CapsuleDetailActivity.this, images, position);
+                PhotoPreviewActivity.start(CapsuleDetailActivity.this, images, position);
             }
         });
     }

@@ -26,7 +26,7 @@ import com.cyberia.selftravel.data.PagedLoader;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.BaseResponse2;
 import com.cyberia.selftravel.model.TimeCapsuleRes;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.DeleteConfirmDialog;
@@ -161,7 +161,7 @@ public class CapsuleListActivity extends BaseActivity implements View.OnClickLis
             // Each loader is built once per tab. Its URL is fixed then and later URLs passed here
             // are ignored.
             if (null == pageLoaderOne) {
-                pageLoaderOne = new PagedLoader<>(mRequestTag, TimeCapsuleRes.CapsulePage.class);
+                pageLoaderOne = new PagedLoader<>(requestTag, TimeCapsuleRes.CapsulePage.class);
                 pageLoaderOne.setPageSize(10);
                 pageLoaderOne.setUrl(url);
                 pageLoaderOne.setCacheEnabled(false);
@@ -183,7 +183,7 @@ public class CapsuleListActivity extends BaseActivity implements View.OnClickLis
             }
         } else {
             if (null == pageLoaderTwo) {
-                pageLoaderTwo = new PagedLoader<>(mRequestTag, TimeCapsuleRes.CapsulePage.class);
+                pageLoaderTwo = new PagedLoader<>(requestTag, TimeCapsuleRes.CapsulePage.class);
                 pageLoaderTwo.setPageSize(10);
                 pageLoaderTwo.setUrl(url);
                 pageLoaderTwo.setCacheEnabled(false);
@@ -368,7 +368,7 @@ public class CapsuleListActivity extends BaseActivity implements View.OnClickLis
      * position is the adapter index captured at long-press time. It is looked up in the list of
      * the tab that is current when the delete is confirmed.
      */
-    private void deleteCapsule(int position) {
+    final void deleteCapsule(int position) {
         String url = ServerAPI.Capsule.deleteUrl();
         Map<String, String> params = new HashMap<>();
         TimeCapsuleRes capsule = null;
@@ -383,7 +383,7 @@ public class CapsuleListActivity extends BaseActivity implements View.OnClickLis
 
         RequestManager.getInstance().addFormRequest(url, BaseResponse2.class,
                 new DeleteSuccessListener(this, position),
-                new DeleteErrorListener(this), false, params, mRequestTag);
+                new DeleteErrorListener(this), false, params, requestTag);
     }
 
     @Override

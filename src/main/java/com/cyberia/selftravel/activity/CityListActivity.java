@@ -23,7 +23,7 @@ import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.BasicScenicData;
 import com.cyberia.selftravel.model.City;
 import com.cyberia.selftravel.model.Scenic;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.DensityUtil;
 import com.cyberia.selftravel.util.PreferenceUtil;
 import com.cyberia.selftravel.widget.ActionBar;
@@ -178,7 +178,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void showCities(City.CityPage page) {
+    final void showCities(City.CityPage page) {
         // hotCityItems is filled by buildCityItems, so that call must come before it is appended
         // below.
         loadingView.setVisibility(LinearLayout.GONE);

@@ -18,7 +18,7 @@ import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.HomeRestuarantDetail;
 import com.cyberia.selftravel.model.TempMode;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 
@@ -102,8 +102,9 @@ public class DiscoveryDetailActivity extends BaseActivity implements OnClickList
 			introView.setText("崩溃问题已解决，但出现新问题：从某个视频返回后，列表项2秒中内溃问题已解决，溃问题已解决，但出现新问题：从某个视频返回后，列表项2秒中内不溃问题已解决，但出现新问题：从某个视频返回后，列表项2秒中内不但溃问题已解决，但出现新问题：从某个视频返回后，列表项2秒中内不出现新问题：从某个视频返回后，列表项2秒中内不溃问题已解决，但出现新问题：从某个视频返回后，列表项2秒中内不不能滑动");
         tempMode.image_url = "http://picture.youth.cn/qtdb/201511/W020151108420968924862.jpg";
         if (tempMode.image_url != null) {
-        	thumbnailView.a(R.drawable.bg_image_hint).b(R.drawable.bg_image_hint);
-        	thumbnailView.a(tempMode.image_url, RequestManager.getInstance().getImageLoader());
+        	thumbnailView.setDefaultImageResId(R.drawable.bg_image_hint);
+        	thumbnailView.setErrorImageResId(R.drawable.bg_image_hint);
+        	thumbnailView.setImageUrl(tempMode.image_url, RequestManager.getInstance().getImageLoader());
         }
 	}
     

@@ -36,7 +36,7 @@ import com.cyberia.selftravel.model.LikeModle;
 import com.cyberia.selftravel.model.OrderModel;
 import com.cyberia.selftravel.model.TempMode;
 import com.cyberia.selftravel.util.AnimUtils;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.DensityUtil;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
@@ -124,9 +124,9 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
 
     private void loadData(final String key, final boolean reset) {
     	
-        // Cancelling everything under mRequestTag stops a late response for an earlier key from
+        // Cancelling everything under requestTag stops a late response for an earlier key from
         // mixing into items. It also cancels any pending like request, which shares the tag.
-        RequestManager.getInstance().getRequestQueue().cancelAll(mRequestTag);
+        RequestManager.getInstance().getRequestQueue().cancelAll(requestTag);
         items.clear();
         listView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
         // One loader is reused across loads and only its URL changes. With the cache off, every
         // load goes to the network.
         if (pageRequest == null) {
-            pageRequest = new PagedLoader<TempMode.TempModeList>(mRequestTag, TempMode.TempModeList.class);
+            pageRequest = new PagedLoader<TempMode.TempModeList>(requestTag, TempMode.TempModeList.class);
         }
         pageRequest.setUrl(url);
         pageRequest.setCacheEnabled(false);
@@ -397,7 +397,7 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
         like.action = "like";
         Gson gson = new Gson();
         String body = gson.toJson(like);
-        // The like request uses mRequestTag, so a loadData call before the response arrives
+        // The like request uses requestTag, so a loadData call before the response arrives
         // cancels it.
         RequestManager.getInstance().request(Method.POST, ServerAPI.Comments.likeUrl(id),
                 LikeModle.class, body, new Listener<LikeModle>() {
@@ -417,7 +417,7 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
                     public void onErrorResponse(VolleyError error) {
                         ValidationUtils.handleError(activity, error);
                     }
-                }, false, mRequestTag);
+                }, false, requestTag);
     }
 
     @Override

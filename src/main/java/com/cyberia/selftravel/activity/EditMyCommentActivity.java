@@ -31,7 +31,7 @@ import com.cyberia.selftravel.adapter.ImageGridAdapter;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.util.AppLogger;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.DensityUtil;
 import com.cyberia.selftravel.util.FileUtil;
 import com.cyberia.selftravel.util.PhotoStorage;
@@ -131,7 +131,7 @@ public class EditMyCommentActivity extends BaseActivity implements View.OnClickL
 
         recyclerView.setLayoutManager(layoutManager);
 
-        final ImageGridAdapter adapter = new ImageGridAdapter(activity);
+        final ImageGridAdapter adapter = new ImageGridAdapter();
         adapter.setMaxCount(MAX_IMAGE_COUNT);
         ItemClickSupport.addTo(recyclerView).setOnItemSubViewClickListener(
                 new ImageItemClickListener(this, adapter));
@@ -159,8 +159,8 @@ public class EditMyCommentActivity extends BaseActivity implements View.OnClickL
      * Each step is guarded, so this can run before any send has started.
      */
     final void cancelPendingRequests() {
-        if (tokenRequest != null && !tokenRequest.i()) {
-            tokenRequest.h();
+        if (tokenRequest != null && !tokenRequest.isCanceled()) {
+            tokenRequest.cancel();
         }
         // The queue is emptied along with cancelling the upload, so no further image is taken from
         // it.
@@ -169,8 +169,8 @@ public class EditMyCommentActivity extends BaseActivity implements View.OnClickL
             uploadTask.cancel();
             uploadTask = null;
         }
-        if (postRequest != null && !postRequest.i()) {
-            postRequest.h();
+        if (postRequest != null && !postRequest.isCanceled()) {
+            postRequest.cancel();
         }
         if (progressDialog != null && progressDialog.getDialog().isShowing()) {
             progressDialog.dismiss();
@@ -317,7 +317,7 @@ public class EditMyCommentActivity extends BaseActivity implements View.OnClickL
      * Takes images from the head of pendingImages; every upload uses the same token key. An empty
      * queue ends the chain by posting the comment.
      */
-    private void uploadNextImage(String key) {
+    final void uploadNextImage(String key) {
         if (pendingImages.isEmpty()) {
             postComment();
             return;

@@ -147,6 +147,6 @@ public class ExplainActivity extends BaseActivity implements View.OnClickListene
 
     final void requestScenicDetails() {
         // Uses the id from scenicDetails, not scenicId, so scenicDetails must be non-null.
-        this.scenicRequest = RequestManager.getInstance().getJson(0, ServerAPI.ScenicApi.detailsUrl(this.scenicDetails.id, LocationUtils.getCurrentCity(this.activity), false), ScenicDetails.class, null, new ScenicDetailsSuccessListener(this), new ScenicDetailsErrorListener(this), false, this.mRequestTag);
+        this.scenicRequest = RequestManager.getInstance().getJson(0, ServerAPI.ScenicApi.detailsUrl(this.scenicDetails.id, LocationUtils.getCurrentCity(this.activity), false), ScenicDetails.class, null, new ScenicDetailsSuccessListener(this), new ScenicDetailsErrorListener(this), false, this.requestTag);
     }
 }

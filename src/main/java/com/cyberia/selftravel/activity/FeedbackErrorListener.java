@@ -3,7 +3,7 @@ package com.cyberia.selftravel.activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cyberia.selftravel.R;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 
 class FeedbackErrorListener implements Response.ErrorListener {
     FeedbackErrorListener(FeedbackActivity activity) {

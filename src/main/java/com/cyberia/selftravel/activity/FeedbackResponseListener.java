@@ -2,7 +2,7 @@ package com.cyberia.selftravel.activity;
 
 import com.android.volley.Response;
 import com.cyberia.selftravel.R;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.model.FeedbackResult;
 
 class FeedbackResponseListener implements Response.Listener<FeedbackResult> {

@@ -3,7 +3,7 @@ package com.cyberia.selftravel.activity;
 import android.view.View;
 
 import com.cyberia.selftravel.R;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.support.ClickListener;
 
 class FeedbackSubmitClickListener extends ClickListener {

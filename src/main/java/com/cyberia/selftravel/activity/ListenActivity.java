@@ -34,7 +34,7 @@ import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.log.Logger;
 import com.cyberia.selftravel.log.PrefUtils;
 import com.cyberia.selftravel.log.TimeFormatter;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.media.PlaybackService;
 import com.cyberia.selftravel.model.AudioIntro;
 import com.cyberia.selftravel.model.Location;
@@ -537,7 +537,7 @@ public class ListenActivity extends BaseActivity implements GestureDetector.OnGe
 	/**
 	 * Schedule a refresh of the play progress.
 	 */
-	private void scheduleProgressUpdate(long delay) {
+	final void scheduleProgressUpdate(long delay) {
 		if (delay >= 0) {
 			Message msg = progressHandler.obtainMessage(MSG_UPDATE_PROGRESS);
 			// Removing queued ticks first keeps at most one pending.
@@ -617,7 +617,7 @@ public class ListenActivity extends BaseActivity implements GestureDetector.OnGe
 		}
 	}
 
-	private void playAudio(AudioIntro audio) {
+	final void playAudio(AudioIntro audio) {
 		if (playbackService != null) {
 			// In auto guide, choosing an audio asks for confirmation instead of playing.
 			if (playbackService.isAutoGuide()) {

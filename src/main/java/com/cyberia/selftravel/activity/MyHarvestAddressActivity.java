@@ -16,7 +16,7 @@ import com.cyberia.selftravel.data.PagedLoader;
 import com.cyberia.selftravel.model.AddressData;
 import com.cyberia.selftravel.model.AddressMode;
 import com.cyberia.selftravel.util.AppLogger;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.LoadingDialog;
 
@@ -48,7 +48,7 @@ public class MyHarvestAddressActivity extends BaseActivity implements View.OnCli
 
     private void loadAddresses() {
         // Each call builds a new loader with caching on, replacing any earlier one.
-        addressLoader = new PagedLoader<AddressMode.AddressPage>(mRequestTag, AddressMode.AddressPage.class);
+        addressLoader = new PagedLoader<AddressMode.AddressPage>(requestTag, AddressMode.AddressPage.class);
         addressLoader.setCacheEnabled(true);
         // The address URL is always built for the same fixed city argument.
         String Url = ServerAPI.UrlConfig.addressUrl("北京");

@@ -1,7 +1,19 @@
 package com.cyberia.selftravel.activity;
 
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.LocationListener;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.LocationSource;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 
 import com.qualatra.sdk.mapapi.map.ItemizedOverlay;
 import com.qualatra.sdk.mapapi.map.MKMapViewListener;
@@ -17,25 +29,80 @@ import com.cyberia.selftravel.model.Location;
 /**
  * Base map screen with a my-location overlay and an optional POI overlay. Location is fetched only
  * between onStart and onStop; subclasses supply the action bar and may supply POIs.
+ * It also holds an AMap map (mMapView, aMap) for the screens drawn with AMap: each fix becomes
+ * currentLocation and is passed to the map's my-location layer, and myLocationMarker turns with
+ * the compass.
  */
-public abstract class MyLocationMapActivity extends BaseActivity implements View.OnClickListener, MKMapViewListener {
+public abstract class MyLocationMapActivity extends BaseActivity implements View.OnClickListener, MKMapViewListener,
+        LocationListener, SensorEventListener, LocationSource {
     protected MapView mapView;
     protected MapController mapController;
-    private View locationButton;
+    protected View locationButton;
     private boolean locationReady;
     private ItemizedOverlay poiOverlay;
     LocationOverlay locationOverlay;
     protected Location location;
     private LocationFetcher dataLoader;
     private LocationFetcher.LocationCallback dataListener = new MyLocationListener(this);
+    protected com.amap.api.maps.MapView mMapView;
+    protected AMap aMap;
+    /** The latest fix, null until the first one. */
+    protected android.location.Location currentLocation;
+    /** Set by the AMap map while its my-location layer is on. */
+    protected LocationSource.OnLocationChangedListener locationChangedListener;
+    /** The AMap my-location marker; subclasses place it, the compass turns it. */
+    protected Marker myLocationMarker;
+    private SensorManager sensorManager;
 
     protected abstract void initActionBar();
 
     /**
-     * Hook for subclasses; the default does nothing.
+     * Hook for subclasses, which call super first: the default makes the fix currentLocation.
      */
     protected void onLocationChanged(Location location) {
         // for subclass to add operation when location changed
+        android.location.Location fix = new android.location.Location("LocationFetcher");
+        fix.setLatitude(location.latitude);
+        fix.setLongitude(location.longitude);
+        fix.setAccuracy(location.accuracy);
+        fix.setSpeed(location.speed);
+        fix.setBearing(location.bearing);
+        fix.setTime(System.currentTimeMillis());
+        setCurrentLocation(fix);
+    }
+
+    @Override
+    public void onLocationChanged(android.location.Location location) {
+        setCurrentLocation(location);
+    }
+
+    private void setCurrentLocation(android.location.Location fix) {
+        currentLocation = fix;
+        if (locationChangedListener != null) {
+            locationChangedListener.onLocationChanged(fix);
+        }
+    }
+
+    @Override
+    public void activate(LocationSource.OnLocationChangedListener listener) {
+        locationChangedListener = listener;
+    }
+
+    @Override
+    public void deactivate() {
+        locationChangedListener = null;
+    }
+
+    /** Turns myLocationMarker to the compass heading (AMap rotates counter-clockwise). */
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        if (myLocationMarker != null) {
+            myLocationMarker.setRotateAngle(360 - event.values[0]);
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -60,6 +127,18 @@ public abstract class MyLocationMapActivity extends BaseActivity implements View
         locationOverlay = new LocationOverlay(mapView);
         mapView.getOverlays().add(locationOverlay);
         mapView.refresh();
+
+        // The AMap map lies under the layout.
+        mMapView = new com.amap.api.maps.MapView(this);
+        ((ViewGroup) findViewById(android.R.id.content)).addView(mMapView, 0,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        aMap = mMapView.getMap();
+        aMap.setLocationSource(this);
+        aMap.setMyLocationEnabled(true);
+        myLocationMarker = aMap.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.myposition))
+                .anchor(0.5f, 0.5f).setFlat(true));
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
 
     @Override
@@ -108,6 +187,10 @@ public abstract class MyLocationMapActivity extends BaseActivity implements View
         if (mapView != null) {
             mapView.onResume();
         }
+        Sensor orientation = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) : null;
+        if (orientation != null) {
+            sensorManager.registerListener(this, orientation, SensorManager.SENSOR_DELAY_UI);
+        }
         super.onResume();
     }
 
@@ -116,7 +199,18 @@ public abstract class MyLocationMapActivity extends BaseActivity implements View
         if (mapView != null) {
             mapView.onPause();
         }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -147,7 +241,7 @@ public abstract class MyLocationMapActivity extends BaseActivity implements View
         }
     }
 
-    private class LocationOverlay extends MyLocationOverlay {
+    class LocationOverlay extends MyLocationOverlay {
 
         public LocationOverlay(MapView mapview) {
             super(mapview);

@@ -117,7 +117,7 @@ public class MyTracksActivity extends BaseActivity implements BaiduMap.OnMarkerC
      * Draws one marker per footprint with a valid location. Each polyline segment joins the
      * previous valid footprint to the current one.
      */
-    private void showFootprints(List<Footprint> footprints) {
+    final void showFootprints(List<Footprint> footprints) {
         LatLng last = null;
         List<LatLng> points = new ArrayList<LatLng>(2);
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();

@@ -249,7 +249,7 @@ public class NaviActivity extends MyLocationMapActivity implements NavigationLis
      * called explicitly because setCurrentItem(0) on a new adapter already at 0 does not fire
      * onPageSelected.
      */
-    private void showRouteList(List<Route.RouteOption> routes) {
+    final void showRouteList(List<Route.RouteOption> routes) {
         routePagerAdapter = new RoutePagerAdapter();
         routePagerAdapter.setRoutes(routes);
         ViewPager viewPager = (ViewPager)findViewById(R.id.route_view_pager);
@@ -289,7 +289,7 @@ public class NaviActivity extends MyLocationMapActivity implements NavigationLis
         Geometry lineGeometry = new Geometry();
         lineGeometry.setPolyLine(points);
         Symbol lineSymbol = new Symbol();
-        Symbol.Color lineColor = lineSymbol.new Color(0xFF18ACF3);
+        Symbol.Color lineColor = new Symbol.Color(0xFF18ACF3);
         lineSymbol.setLineSymbol(lineColor, 7);
         Graphic lineGraphic = new Graphic(lineGeometry,lineSymbol);
         graphicsOverlay.setData(lineGraphic);

@@ -95,7 +95,7 @@ import com.cyberia.selftravel.model.SimpleTextModle;
 import com.cyberia.selftravel.util.DensityUtil;
 import com.cyberia.selftravel.util.FileUtil;
 import com.cyberia.selftravel.util.LocationUtils;
-import com.cyberia.selftravel.util.NetworkUtils;
+import com.cyberia.selftravel.log.NetworkUtils;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
@@ -245,6 +245,10 @@ public class NaviMapActivity extends MyLocationMapActivity
 	 */
 	PlaybackService playbackService;
 
+	/** The scenic and intro the service plays, when it plays this scenic's list; else null. */
+	ScenicDetails playingScenicDetails;
+	AudioIntro playingAudioIntro;
+
 	private PagedLoader<NoticeMode.NoticeModeList> noticeCache;
 
 	private Uri fileUri;
@@ -256,6 +260,8 @@ public class NaviMapActivity extends MyLocationMapActivity
 	SimpleTextAdapter simpleTextAdapter;
 
 	private View reloadView;
+
+	View mLoadingProgress;
 
 	private PopListFragment menuListFragment;
 
@@ -391,7 +397,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 	 */
 	int mapState = 0;
 
-	public ArrayList<ScenicHome> scenicHomes = new ArrayList<ScenicHome>();
+	public ArrayList<ScenicHome> scenicList = new ArrayList<ScenicHome>();
 
 	public ArrayList<EquimentBody> extraEquipments = new ArrayList<EquimentBody>();
 
@@ -424,6 +430,10 @@ public class NaviMapActivity extends MyLocationMapActivity
 	private BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			boolean ours = playbackService != null && scenicDetails != null
+					&& playbackService.getScenicId() == scenicDetails.id;
+			playingScenicDetails = ours ? scenicDetails : null;
+			playingAudioIntro = ours ? playbackService.getCurrentAudio() : null;
 			if (playbackService != null && playbackService.isPlaying()) {
 				updateMarkerIcon(currentMarkerObj, 0, 0);
 			} else {
@@ -530,7 +540,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 		choiceBigLayout = (LinearLayout) findViewById(R.id.choice_big);
 		appContext = getApplicationContext();
 
-		scenicHomes = (ArrayList<ScenicHome>) getIntent()
+		scenicList = getIntent()
 				.getParcelableArrayListExtra("playsLists");
 
 		dataManager = DataManager.getInstance();
@@ -648,6 +658,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 		initPoiIconMaps();
 
 		reloadView = findViewById(R.id.reload_view);
+		mLoadingProgress = findViewById(R.id.loading_progress);
 		reloadView.setOnClickListener(this);
 		showListenBtn = (ImageView) findViewById(R.id.show_listen_btn);
 		mapMenuButton = (ImageView) findViewById(R.id.map_menu);
@@ -960,8 +971,8 @@ public class NaviMapActivity extends MyLocationMapActivity
 	 * @param myLocation
 	 */
 	@Override
-	protected void updateLocation(com.cyberia.selftravel.model.Location myLocation) {
-		super.updateLocation(myLocation);
+	protected void onLocationChanged(com.cyberia.selftravel.model.Location myLocation) {
+		super.onLocationChanged(myLocation);
 		moveMyLocationMarker();
 	}
 
@@ -1640,7 +1651,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 						startActivity(intent);
 					} else {
 						Intent intent = new Intent();
-						intent.setClass(activity, AddNewCommentActivity.class);
+						intent.setClass(activity, CommentEditActivity.class);
 						intent.putExtra("extra_id", spotId);
 						startActivityForResult(intent, REQUEST_COMMENT);
 					}
@@ -1834,7 +1845,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 			PolygonOptions boundOptions = new PolygonOptions();
 			for (int i = 0; i < scenicDetails.bound_spots.size(); i++) {
 				if (scenicDetails.bound_spots.get(i).isValid()) {
-					boundOptions.add(scenicDetails.bound_spots.get(i).toLatLng());
+					boundOptions.add(new LatLng(scenicDetails.bound_spots.get(i).latitude, scenicDetails.bound_spots.get(i).longitude));
 				}
 			}
 			aMap.addPolygon(boundOptions).contains(myLatLng);
@@ -1873,29 +1884,29 @@ public class NaviMapActivity extends MyLocationMapActivity
 			switch (tabIndex) {
 				case TAB_EXPLAIN:
 					if (scenicDetails != null) {
-						explainFragment.setData(scenicAudios, scenicDetails.id);
+						explainFragment.setAudioData(scenicAudios, scenicDetails.id);
 					}
-					explainFragment.setPopSelectListener(popSelectListener);
+					explainFragment.setCallback(popSelectListener);
 					boolean playing = playbackService != null ? playbackService.isAutoGuide() : false;
-					explainFragment.setAutoGuide(playing);
+					explainFragment.setSwitchOn(playing);
 					break;
 				case TAB_GUIDE:
 					if (facilities != null && scenicDetails != null) {
 						guideFragment.setData(facilities, scenicDetails, noticeModes);
 					}
 					if (guideFragment != null) {
-						guideFragment.setPopSelectListener(popSelectListener);
+						guideFragment.setListener(popSelectListener);
 					}
 					break;
 				case TAB_MORE:
-					moreFragment.setPopSelectListener(popSelectListener);
+					moreFragment.setListener(popSelectListener);
 					break;
 				case TAB_LIST:
 					if (facilities != null && scenicDetails != null) {
 						listFragment.setData(facilities, scenicDetails, noticeModes);
 					}
 					if (listFragment != null) {
-						listFragment.setPopSelectListener(popSelectListener);
+						listFragment.setListener(popSelectListener);
 					}
 					break;
 				default:
@@ -1915,7 +1926,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 				}
 				explainFragment = (PopExplainListFragment) getFragmentManager().findFragmentById(R.id.explain_fragment);
 
-				explainFragment.setShowMode(1);
+				explainFragment.setSelectedIndex(1);
 
 				// The popup is 24dp narrower than the screen and 450dp + 30px tall. Example: a
 				// 1080px screen at density 3 gives 1008px by 1380px.
@@ -2175,7 +2186,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 					break;
 				case REQUEST_CODE_101:
 					if (explainFragment != null) {
-						explainFragment.refresh();
+						explainFragment.notifyAdapters();
 					}
 					break;
 				default:
@@ -2629,7 +2640,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 
 	private void showListPopup() {
 		if (listPopup != null) {
-			ValidationUtils.showPopup(listPopup, anchorView, 1);
+			ValidationUtils.showPopup(listPopup, mapMenuButton, 1);
 		} else {
 			createListPopup();
 		}

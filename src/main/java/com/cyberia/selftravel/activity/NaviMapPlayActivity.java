@@ -59,7 +59,7 @@ public class NaviMapPlayActivity extends NaviMapActivity implements RouteSearch.
         routeSearch2 = new RouteSearch(this);
         routeSearch2.setRouteSearchListener(this);
 
-        mShowMyLocation.setVisibility(View.GONE);
+        locationButton.setVisibility(View.GONE);
     }
 
     private void onStageChanged(int newStage) {
@@ -251,6 +251,6 @@ public class NaviMapPlayActivity extends NaviMapActivity implements RouteSearch.
 
         // Receives the options of the markers drawn, or an empty list when scenicList is null or
         // empty.
-        setMarkerOptions(markerOptions);
+        moveCameraToMarkers(markerOptions);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.model.NoticeMode;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 

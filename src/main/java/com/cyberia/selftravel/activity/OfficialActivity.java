@@ -23,7 +23,7 @@ public class OfficialActivity extends BaseActivity {
 		ActionBar actionBar = (ActionBar) findViewById(R.id.action_bar);
 		actionBar.setTitle(R.string.action_bar_title_official);
 		actionBar.getLeftView().setImageResource(R.drawable.ic_action_bar_back_selecter);
-		actionBar.getLeftView().setOnClickListener(new OfficialBackClickListener(this));
+		actionBar.getLeftView().setOnClickListener(new OfficialCloseClickListener(this));
 	}
 
 }

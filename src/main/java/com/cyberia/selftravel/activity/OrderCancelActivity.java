@@ -14,7 +14,7 @@ import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.BaseResponse2;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
@@ -111,7 +111,7 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
                         // Request failures show the message built by ValidationUtils.
                         ToastUtils.show(OrderCancelActivity.this, ValidationUtils.getErrorMessage(OrderCancelActivity.this, error));
                     }
-                }, false,parmas,mRequestTag);
+                }, false,parmas,requestTag);
 
 
                 break;

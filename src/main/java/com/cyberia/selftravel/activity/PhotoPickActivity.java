@@ -36,7 +36,7 @@ public class PhotoPickActivity extends BaseActivity {
 	 */
 	private void loadImages() {
 		imageLoader = new ImageScanTask(getApplicationContext());
-		imageLoader.execute(new ImageLoadCallback(this), new Boolean[]{true});
+		imageLoader.execute(new PhotoLoadCallback(this), new Boolean[]{true});
 	}
 	/**
 	 * 设置图片列表
@@ -50,7 +50,7 @@ public class PhotoPickActivity extends BaseActivity {
 		// Three columns per row.
 		recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new PhotoItemClickListener(this));
+		ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new PhotoPickItemClickListener(this));
 		int spacing = DisplayUtil.getPixelSize(getApplicationContext(), R.dimen.gallery_image_spacing);
 		RecyclerView.ItemDecoration divider = new DividerItemDecoration(spacing, spacing);
 		((DividerItemDecoration)divider).initWithRecyclerView(recyclerView);
@@ -69,12 +69,12 @@ public class PhotoPickActivity extends BaseActivity {
 		ActionBar actionBar = (ActionBar) findViewById(R.id.action_bar);
 		actionBar.setTitle(R.string.action_title_choose_image);
 		actionBar.getLeftView().setImageResource(R.drawable.ic_action_bar_back_selecter);
-		actionBar.getLeftView().setOnClickListener(new PhotoPickBackClickListener(this));
+		actionBar.getLeftView().setOnClickListener(new PhotoPickCloseClickListener(this));
 		// The finish button is shown only when more than one image may be picked.
 		if (pickLimit > 1) {
 			actionBar.setRightVisible(true);
 			actionBar.getRightView().setText(R.string.finish);
-			actionBar.getRightView().setOnClickListener(new PhotoPickFinishClickListener(this));
+			actionBar.getRightView().setOnClickListener(new PhotoPickDoneClickListener(this));
 		}
 	}
 

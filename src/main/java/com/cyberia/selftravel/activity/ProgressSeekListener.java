@@ -36,7 +36,7 @@ import android.widget.SeekBar;
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Zero lets the first drag update pass the 250 ms throttle at once.
-		activity.pendingPosition = 0;
+		activity.lastSeekTime = 0;
 	}
 
 	@Override
@@ -44,8 +44,8 @@ import android.widget.SeekBar;
 		if (fromUser && activity.playbackService != null && activity.duration > 0) {
 			long now = SystemClock.elapsedRealtime();
 			// Preview updates while dragging are throttled to one per 250 ms of elapsed realtime.
-			if ((now - activity.pendingPosition) > 250) {
-				activity.pendingPosition = now;
+			if ((now - activity.lastSeekTime) > 250) {
+				activity.lastSeekTime = now;
 				activity.seekPosition = seekBar.getProgress() * activity.duration / 1000;
 				activity.updateProgress();
 			}

@@ -35,7 +35,7 @@ public class PublishActivity extends BaseActivity {
 		ActionBar actionBar = (ActionBar) findViewById(R.id.action_bar);
 		actionBar.setTitle(R.string.action_bar_title_trips);
 		actionBar.getLeftView().setImageResource(R.drawable.ic_action_bar_back_selecter);
-		actionBar.getLeftView().setOnClickListener(new PublishBackClickListener(this));
+		actionBar.getLeftView().setOnClickListener(new PublishCloseClickListener(this));
 	}
 
 }

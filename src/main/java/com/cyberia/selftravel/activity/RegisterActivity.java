@@ -294,8 +294,8 @@ public class RegisterActivity extends BaseActivity {
 					@Override
 					public void onResponse(TokenInfo response) {
 						progressBar.setVisibility(View.GONE);
-						Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
-						// Clears any activities above an existing MainActivity in the task.
+						Intent intent = new Intent(RegisterActivity.this, IndexActivity.class);
+						// Clears any activities above an existing IndexActivity in the task.
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);
 						finish();

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 			Toast.makeText(activity.getApplicationContext(), R.string.no_route_available, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ArrayList<Route.Item> routeList = route.routes;
+		ArrayList<Route.RouteOption> routeList = route.routes;
 		Logger.debug("getRoutes, routes=%s", route);
 		activity.showRouteList(routeList); // Update route stops list
 	}

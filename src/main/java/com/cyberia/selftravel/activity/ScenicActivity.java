@@ -202,9 +202,9 @@ public class ScenicActivity extends BaseActivity implements
         adapter.setHeader(null);
         adapter.setDataItems(null);
         homeLoader = null;
-        // This cancels every pending request sent with mRequestTag, not only list requests. The
+        // This cancels every pending request sent with requestTag, not only list requests. The
         // banner is requested after it so the new request survives.
-        com.cyberia.selftravel.data.RequestManager.getInstance().getRequestQueue().cancelAll(mRequestTag);
+        com.cyberia.selftravel.data.RequestManager.getInstance().getRequestQueue().cancelAll(requestTag);
         loadBanner();
 
     }
@@ -258,7 +258,7 @@ public class ScenicActivity extends BaseActivity implements
         ItemClickSupport.addTo(recyclerView).setOnItemSubViewClickListener(new ItemClickSupport.OnItemSubViewClickListener() {
             @Override
             public void onItemSubViewClick(RecyclerView parent, View view, int position, long id) {
-                onItemClick(view);
+                ScenicActivity.this.onItemClick(view);
             }
         });
 
@@ -347,7 +347,7 @@ public class ScenicActivity extends BaseActivity implements
                                 scenicId);
                         ValidationUtils.showError(activity, error);
                     }
-                }, mRequestTag);
+                }, requestTag);
     }
 
     private void loadBanner() {
@@ -379,7 +379,7 @@ public class ScenicActivity extends BaseActivity implements
                                 url);
                         ValidationUtils.showError(activity, error);
                     }
-                }, true, mRequestTag);
+                }, true, requestTag);
         bannerRequest.setShouldCache(true);
     }
 
@@ -397,7 +397,7 @@ public class ScenicActivity extends BaseActivity implements
         loadingView.setVisibility(View.VISIBLE);
         // The loader is reused across pages until resetView drops it.
         if (homeLoader == null) {
-            homeLoader = new PagedLoader<ScenicHome.ScenicHomeList>(mRequestTag,
+            homeLoader = new PagedLoader<ScenicHome.ScenicHomeList>(requestTag,
                     ScenicHome.ScenicHomeList.class);
         }
         // The play list is tied to the site and the current location, e.g.
@@ -557,7 +557,7 @@ public class ScenicActivity extends BaseActivity implements
                 } else {
                     j = new Intent();
                     j.setClass(activity,
-                            AddNewCommentActivity.class);
+                            CommentEditActivity.class);
                     j.putExtra("extra_id", scenicId);
                     startActivityForResult(j,
                             REQUEST_CODE_ADD_COMMENT);
@@ -702,7 +702,7 @@ public class ScenicActivity extends BaseActivity implements
                         // Failure goes through applyDetails(null), which shows the reload view.
                         applyDetails(null);
                     }
-                }, false, mRequestTag);
+                }, false, requestTag);
     }
 
     private void applyDetails(ScenicDetails details) {

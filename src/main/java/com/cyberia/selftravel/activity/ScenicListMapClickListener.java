@@ -22,7 +22,7 @@ class ScenicListMapClickListener implements View.OnClickListener {
             return;
         }
 
-        ArrayList<BasicScenicData> scenicSpotsData = activity.listFragment.getScenicData();
+        ArrayList<BasicScenicData> scenicSpotsData = activity.listFragment.getScenicList();
         // With no spots loaded, whether null or empty, the map is not opened.
         if (null == scenicSpotsData || scenicSpotsData.size() == 0) {
             return;

@@ -79,7 +79,7 @@ public class ScenicOverviewActivity extends BaseActivity implements
                 // tag, not a copy.
                 AudioIntro audio = (AudioIntro) v.getTag();
                 audio.scenicName = scenic.name();
-                List<AudioIntro> audios = new ArrayList<AudioIntro>();
+                ArrayList<AudioIntro> audios = new ArrayList<AudioIntro>();
                 audios.add(audio);
                 ArrayList<ScenicAudio> list = new ArrayList<ScenicAudio>();
                 ScenicAudio scenicAudio = new ScenicAudio();

@@ -17,7 +17,7 @@ class ScenicSpotListActionClickListener extends ClickListener {
 
     @Override
     public void onViewClick(View view) {
-        this.activity.onActionClicked();
+        this.activity.showServiceDialog();
     }
 
 }

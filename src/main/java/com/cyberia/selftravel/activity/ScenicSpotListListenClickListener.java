@@ -39,7 +39,7 @@ class ScenicSpotListListenClickListener extends ClickListener {
         Intent intent = new Intent(this.activity, ListenActivity.class);
         ArrayList<ScenicAudio> allAudio = new ArrayList<>();
         // Add all audio intro to the intent.
-        ArrayList<BasicScenicData> scenicSpotData = this.activity.listFragment.getScenicData();
+        ArrayList<BasicScenicData> scenicSpotData = this.activity.listFragment.getScenicList();
         // Audio from every loaded spot is collected, so the player gets the whole list; spots
         // without audio add nothing.
         for (BasicScenicData spotData : scenicSpotData) {

@@ -18,7 +18,7 @@ class ScenicSpotListMapClickListener extends ClickListener {
 
     @Override
     public void onViewClick(View v) {
-        ArrayList<BasicScenicData> scenicSpotsData = activity.listFragment.getScenicData();
+        ArrayList<BasicScenicData> scenicSpotsData = activity.listFragment.getScenicList();
         // With no spots loaded, whether null or empty, the map is not opened.
         if (null == scenicSpotsData || scenicSpotsData.size() == 0) {
             return;

@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 requestTag);
     }
 
-    private void showCities(City.CityListResponse response)
+    final void showCities(City.CityListResponse response)
     {
         // This replaces the field with a new list rather than filling the old one, so the adapter
         // has to be given the new list below.
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * the target if it is already added, or add it if not. currentFragment always ends as the
      * argument.
      */
-    private void showFragment(Fragment fragment)
+    final void showFragment(Fragment fragment)
     {
         if (currentFragment == null)
         {

@@ -20,7 +20,7 @@ class SearchCityListResponseListener implements Response.Listener<City.CityListR
             return;
         }
 
-        this.activity.showCityList(response);
+        this.activity.showCities(response);
     }
 
 }

@@ -34,11 +34,11 @@ class SearchKeyListener implements View.OnKeyListener {
             // fragments without bringing one forward.
             switch (this.activity.searchType) {
                 case 1: {
-                    this.activity.bringNewFragmentToFront(this.activity.scenicFragment);
+                    this.activity.showFragment(this.activity.scenicFragment);
                     break;
                 }
                 case 2:
-                    this.activity.bringNewFragmentToFront(this.activity.videoFragment);
+                    this.activity.showFragment(this.activity.videoFragment);
                     break;
             }
         }

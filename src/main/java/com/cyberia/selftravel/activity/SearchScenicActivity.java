@@ -44,7 +44,7 @@ import java.util.Locale;
  */
 public class SearchScenicActivity extends BaseActivity implements View.OnClickListener
 {
-    private Context appContext;
+    Context appContext;
 
     EditText searchEditText;
 
@@ -173,17 +173,17 @@ public class SearchScenicActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void showCities(City.CityListResponse response)
+    final void showCities(City.CityListResponse response)
     {
         loadingView.setVisibility(View.GONE);
         cities = buildCityItems(response.list);
         // Cities must be sorted before they reach the adapter, because the sticky headers are
         // derived from its item order.
         Collections.sort(cities, new PinyinComparator());
-        scenicAdapter.setCityItems(cities);
+        scenicAdapter.updateEntries(cities);
         // This must follow setCityItems so the header adapter sees the same combined item list as
         // the rows.
-        headerAdapter.setItems(scenicAdapter.getItems());
+        headerAdapter.setItems(scenicAdapter.getEntries());
         recyclerView.setAdapter(scenicAdapter);
         // The sticky-header decoration is built only after the adapter is set, since it takes both
         // the adapter and the RecyclerView.
@@ -191,10 +191,10 @@ public class SearchScenicActivity extends BaseActivity implements View.OnClickLi
                 .setStickyHeadersAdapter(headerAdapter).build());
     }
 
-    private void showScenics(Scenic.ScenicItem response)
+    final void showScenics(Scenic.ScenicItem response)
     {
         loadingView.setVisibility(View.GONE);
-        scenicAdapter.setHotScenics(response.list);
+        scenicAdapter.updateRecommended(response.list);
         // Jumps back to the top so newly set hot scenics are in view.
         recyclerView.scrollToPosition(0);
     }
@@ -271,7 +271,7 @@ public class SearchScenicActivity extends BaseActivity implements View.OnClickLi
      * Hides the city list and brings the results container forward. The isAdded check keeps
      * repeated calls from adding the same fragment twice.
      */
-    private void showFragment(Fragment frag)
+    final void showFragment(Fragment frag)
     {
         searchContainer.setVisibility(View.GONE);
         fragmentContainer.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ class SearchScenicCityListResponseListener implements Response.Listener<City.Cit
         if (response.list == null || response.list.isEmpty()) {
             return;
         }
-        this.activity.showCityList(response);
+        this.activity.showCities(response);
     }
 
 }

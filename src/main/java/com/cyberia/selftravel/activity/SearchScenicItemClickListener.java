@@ -6,7 +6,7 @@ import android.view.View;
 import com.kuloud.android.widget.recyclerview.ItemClickSupport;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.log.ClickUtils;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.model.City;
 import com.cyberia.selftravel.widget.pinyinsidebar.CityItem;
 
@@ -25,8 +25,8 @@ class SearchScenicItemClickListener implements ItemClickSupport.OnItemSubViewCli
             return;
         }
 
-        // position indexes scenicAdapter.getItems() directly.
-        CityItem item = (CityItem) this.activity.scenicAdapter.getItems().get(position);
+        // position indexes scenicAdapter.getEntries() directly.
+        CityItem item = (CityItem) this.activity.scenicAdapter.getEntries().get(position);
         City city = item.getCity();
         // An item without a city shows a generic error instead of opening a list.
         if (city == null) {

@@ -25,7 +25,7 @@ class SearchScenicKeyListener implements View.OnKeyListener {
             this.activity.searchKeyword = searchInput;
             this.activity.removeFragment();
             this.activity.showSearchFragment();
-            this.activity.bringNewFragmentToFront(this.activity.searchFragment);
+            this.activity.showFragment(this.activity.searchFragment);
         }
         // Always false, so the field still handles the key itself.
         return false;

@@ -19,7 +19,7 @@ class SearchScenicListResponseListener implements Response.Listener<Scenic.Sceni
                 || response.list.isEmpty()) {
             return;
         }
-        this.activity.showScenicList(response);
+        this.activity.showScenics(response);
     }
 
 }

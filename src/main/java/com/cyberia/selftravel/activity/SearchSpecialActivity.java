@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.fragment.SearchFragment;
 import com.cyberia.selftravel.support.ExEditText;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 
 /**
  * Search screen that hosts SearchFragment with "NOTHING_SHOW" set to true. Back in the action bar

@@ -207,6 +207,28 @@ public class ServiceBaseActivity extends BaseActivity
         startActivity(intent);
     }
 
+    /**
+     * The scenic area's videos.
+     */
+    final void openVideoIntroList()
+    {
+        Intent intent = new Intent(this, ScenicLiveActivity.class);
+        intent.putExtra("extra_id", scenicDetails.id);
+        intent.putExtra("extra_name", scenicDetails.name);
+        startActivity(intent);
+    }
+
+    /**
+     * The scenic area's pictures.
+     */
+    final void openAlbum()
+    {
+        Intent intent = new Intent(this, ImageGalleryActivity.class);
+        intent.putExtra("extra_id", scenicDetails.id);
+        intent.putExtra("extra_name", scenicDetails.name);
+        startActivity(intent);
+    }
+
     private void openVideoUpload()
     {
         Intent intent = new Intent(this, VideoUploadActivity.class);

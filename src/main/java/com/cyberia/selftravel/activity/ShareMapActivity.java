@@ -98,11 +98,11 @@ public class ShareMapActivity extends MyLocationMapActivity implements View.OnCl
         // The tracker must exist before setLocationUpdates(true), which calls start on it.
         locationTracker = new LocationTracker(this);
         setLocationUpdates(true);
-        setupActionBar();
+        initActionBar();
     }
 
     @Override
-    protected void setupActionBar() {
+    protected void initActionBar() {
         ActionBar actionBar = (ActionBar) findViewById(R.id.action_bar);
         actionBar.setBackgroundResource(R.drawable.transparent_bg);
     }
@@ -142,7 +142,7 @@ public class ShareMapActivity extends MyLocationMapActivity implements View.OnCl
         RelativeLayout mapContainer = (RelativeLayout) findViewById(R.id.map_container);
         // Header views inflated into the map container are pinned to its top right.
         mapContainer.setGravity(Gravity.TOP | Gravity.RIGHT);
-        View.inflate(context, R.layout.layout_map_headers, mapContainer);
+        View.inflate(activity, R.layout.layout_map_headers, mapContainer);
         mapMenuButton = (ImageView) findViewById(R.id.map_menu);
         personNumsText = (TextView) findViewById(R.id.person_nums);
         closeButton = (ImageView) findViewById(R.id.btn_close);
@@ -193,10 +193,10 @@ public class ShareMapActivity extends MyLocationMapActivity implements View.OnCl
 
            case R.id.show_my_location:
                 // Only acts when a fix is already known. Otherwise the tap does nothing.
-                if (myLocation != null) {
-                    LatLng latLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+                if (currentLocation != null) {
+                    LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
-                    locationChangedListener.onLocationChanged(myLocation);
+                    locationChangedListener.onLocationChanged(currentLocation);
                 }
                 break;
 

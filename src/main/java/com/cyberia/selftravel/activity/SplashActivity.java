@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
 		ArrayList<SplashAd> splashs = null;
 		// A missing or empty pref returns null, and so does malformed JSON.
 		if (!TextUtils.isEmpty(data)) {
-			Type type = new SplashListTypeToken().getType();
+			Type type = new SplashListTypeToken(this).getType();
 			try {
 				splashs = new Gson().fromJson(data, type);
 			} catch (JsonSyntaxException e) {

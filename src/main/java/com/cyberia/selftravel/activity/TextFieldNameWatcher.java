@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 
 class TextFieldNameWatcher implements TextWatcher {
 

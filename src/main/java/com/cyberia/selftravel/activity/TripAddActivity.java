@@ -11,7 +11,7 @@ import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.fragment.DatePickerFragment;
 import com.cyberia.selftravel.log.DateUtils;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.model.TripResult;
 import com.cyberia.selftravel.widget.ActionBar;
 

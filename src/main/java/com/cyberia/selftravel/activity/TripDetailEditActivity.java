@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.kuloud.android.widget.recyclerview.ItemClickSupport;
 import com.cyberia.selftravel.R;
-import com.cyberia.selftravel.adapter.CategoryItem;
+import com.cyberia.selftravel.adapter.TripDetailAdapter;
 import com.cyberia.selftravel.app.AppActivityStack;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
@@ -33,7 +33,7 @@ import java.util.Map;
 public class TripDetailEditActivity extends BaseActivity {
 
     private ActionBar actionBar;
-    CategoryItem tripAdapter;
+    TripDetailAdapter tripAdapter;
 
     View loadingProgress;
     private View emptyHintView;
@@ -185,7 +185,7 @@ public class TripDetailEditActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        tripAdapter = new CategoryItem();
+        tripAdapter = new TripDetailAdapter();
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new TripDetailEditItemClickListener(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(tripAdapter);

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.log.Logger;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 
 import java.util.Map;
 

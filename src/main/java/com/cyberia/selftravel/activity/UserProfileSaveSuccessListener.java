@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.log.ImageUtils;
 import com.cyberia.selftravel.log.Logger;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.log.UserUtils;
 import com.cyberia.selftravel.model.FeedbackResult;
 

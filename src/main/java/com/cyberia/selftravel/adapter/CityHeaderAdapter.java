@@ -31,7 +31,7 @@ public class CityHeaderAdapter implements StickyHeadersAdapter<CityHeaderAdapter
     /**
      * No notify happens here, so the caller must refresh the list for the new entries to show.
      */
-    public void setEntries(List<CityItem> entries) {
+    public void setItems(List<CityItem> entries) {
         this.entries = entries;
     }
 

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 class CommentImageClickListener implements ItemClickSupport.OnItemClickListener {
-	final CommentFragment owner;
+	final MyCommentAdapter owner;
 
-	CommentImageClickListener(CommentFragment fragment) {
+	CommentImageClickListener(MyCommentAdapter fragment) {
 		owner = fragment;
 	}
 

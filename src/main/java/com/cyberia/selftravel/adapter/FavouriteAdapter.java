@@ -84,11 +84,18 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Favo
 		viewHolder.titleView.setText(item.name);
 		// An image is only requested when the URL is non-empty.
 		if (!TextUtils.isEmpty(item.image)) {
-			RequestManager.getInstance().getImageLoader().a(item.image,
-					com.android.volley.toolbox.l.a(viewHolder.imageView, R.drawable.bg_image_hint, R.drawable.bg_image_hint));
+			RequestManager.getInstance().getImageLoader().get(item.image,
+					com.android.volley.toolbox.ImageLoader.getImageListener(viewHolder.imageView, R.drawable.bg_image_hint, R.drawable.bg_image_hint));
 		}
 
 		attachClickListener(viewHolder, viewHolder.itemView, 0);
+	}
+
+	/**
+	 * Makes the view clickable, so ItemClickSupport reports its taps.
+	 */
+	private void attachClickListener(RecyclerView.ViewHolder holder, View view, int position) {
+		view.setClickable(true);
 	}
 
 	static class FavouriteViewHolder extends RecyclerView.ViewHolder {

@@ -51,14 +51,21 @@ public class ImageGalleryAdapter extends AppendableAdapter<CompoundImage.TextIma
 		// An image is loaded only when the item has both an image and a small image URL.
 		if (item.image != null) {
 			if (item.image.smallImage != null) {
-				imgVH.image.b(R.drawable.bg_image_hint);
-				imgVH.image.a(R.drawable.bg_image_hint);
+				imgVH.image.setErrorImageResId(R.drawable.bg_image_hint);
+				imgVH.image.setDefaultImageResId(R.drawable.bg_image_hint);
 				imgVH.image.setImageUrl(item.image.smallImage, RequestManager.getInstance().getImageLoader());
 			}
 		}
 		// The caption is set for every item, with or without an image.
 		imgVH.name.setText(item.text);
 		attachClickListener(imgVH, imgVH.itemView, position);
+	}
+
+	/**
+	 * Makes the view clickable, so ItemClickSupport reports its taps.
+	 */
+	private void attachClickListener(RecyclerView.ViewHolder holder, View view, int position) {
+		view.setClickable(true);
 	}
 
 	public class ImageGalleryViewHolder extends RecyclerView.ViewHolder {

@@ -61,6 +61,17 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
+     * Replaces every image; the placeholder comes back at the end.
+     */
+    public void setImages(List<Image> srcImages) {
+        images.clear();
+        Image placeHolder = new Image();
+        placeHolder.imageId = PLACEHOLDER_ID;
+        images.add(placeHolder);
+        addImages(srcImages);
+    }
+
+    /**
      * Below the cap, a new image goes just before the placeholder: [a, P] + b gives [a, b, P]. At
      * the cap the last cell is replaced. With maxCount 3, [a, b, P] + c gives [a, b, c], and a
      * further d gives [a, b, d].
@@ -132,6 +143,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         attachClickListener(imageViewHolder, imageViewHolder.imageView, position);
         attachClickListener(imageViewHolder, imageViewHolder.badgeView, position);
 
+    }
+
+    /**
+     * Makes the view clickable, so ItemClickSupport reports its taps to the sub-view listener.
+     */
+    private void attachClickListener(RecyclerView.ViewHolder holder, View view, int position) {
+        view.setClickable(true);
     }
 
     /**

@@ -52,7 +52,8 @@ public class LiveVideoAdapter extends AppendableAdapter<Video> {
         holder.itemView.setOnClickListener(new VideoClickListener(this));
         // Without a thumbnail URL no image request is made.
         if (video.thumbnail != null) {
-            liveVideoVH.thumbnail.a(R.drawable.bg_image_hint).b(R.drawable.bg_image_hint);
+            liveVideoVH.thumbnail.setDefaultImageResId(R.drawable.bg_image_hint);
+            liveVideoVH.thumbnail.setErrorImageResId(R.drawable.bg_image_hint);
             liveVideoVH.thumbnail.setImageUrl(video.thumbnail, RequestManager.getInstance().getImageLoader());
         }
         liveVideoVH.playTimes.setText(activity.getString(R.string.video_play_times, video.playTimes));

@@ -67,9 +67,9 @@ public class ScenicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Only rows with an image URL start a network load. Rows without one leave the image view
         // as it was.
         if (scenic.imageUrl != null) {
-            viewHolder.imageView.b(R.drawable.bg_image_hint);
-            viewHolder.imageView.a(R.drawable.bg_image_hint);
-            viewHolder.imageView.a(scenic.imageUrl, RequestManager.getInstance().getImageLoader());
+            viewHolder.imageView.setErrorImageResId(R.drawable.bg_image_hint);
+            viewHolder.imageView.setDefaultImageResId(R.drawable.bg_image_hint);
+            viewHolder.imageView.setImageUrl(scenic.imageUrl, RequestManager.getInstance().getImageLoader());
 
         }
     }

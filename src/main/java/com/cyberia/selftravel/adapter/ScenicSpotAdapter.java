@@ -29,9 +29,9 @@ public class ScenicSpotAdapter extends BasicScenicAdapter {
 		// When there is no cover, the image view is left untouched.
 		if (scenic.coverImage() != null) {
 			// The hint drawable is set in both slots before the load starts.
-			holder.coverImage.b(R.drawable.bg_image_hint);
-			holder.coverImage.a(R.drawable.bg_image_hint);
-			holder.coverImage.a(scenic.coverImage(), RequestManager.getInstance().getImageLoader());
+			holder.coverImage.setErrorImageResId(R.drawable.bg_image_hint);
+			holder.coverImage.setDefaultImageResId(R.drawable.bg_image_hint);
+			holder.coverImage.setImageUrl(scenic.coverImage(), RequestManager.getInstance().getImageLoader());
 		}
 		holder.nameView.setText(scenic.name());
 	}

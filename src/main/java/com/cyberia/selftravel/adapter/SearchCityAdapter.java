@@ -208,6 +208,12 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
+    /**
+     * Makes the view clickable, so ItemClickSupport reports its taps.
+     */
+    private void attachClickListener(RecyclerView.ViewHolder holder, View view, int position) {
+        view.setClickable(true);
+    }
 
     @Override
     public long getItemId(int position) {

@@ -20,6 +20,29 @@ import com.cyberia.selftravel.model.Trip;
  */
 public class TripAdapter extends BaseHeaderAdapter<Object, Trip> {
 
+    private final boolean editable;
+    private boolean editMode;
+
+    public TripAdapter() {
+        this(false);
+    }
+
+    /**
+     * Only an editable list can enter edit mode.
+     */
+    public TripAdapter(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editable && editMode;
+        notifyDataSetChanged();
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
@@ -65,11 +88,9 @@ public class TripAdapter extends BaseHeaderAdapter<Object, Trip> {
 
         // The cover loads only when its URL is non-empty.
         if (!TextUtils.isEmpty(trip.coverImage)) {
-            viewHolder.coverView
-                    .a(R.drawable.bg_image_hint)
-                    .b(R.drawable.bg_image_hint);
-            viewHolder.coverView.a(trip.coverImage,
-                    RequestManager.getInstance().getImageLoader());
+            viewHolder.coverView.setDefaultImageResId(R.drawable.bg_image_hint);
+            viewHolder.coverView.setErrorImageResId(R.drawable.bg_image_hint);
+            viewHolder.coverView.setImageUrl(trip.coverImage, RequestManager.getInstance().getImageLoader());
         }
 
         viewHolder.titleView.setText(trip.title);

@@ -69,7 +69,7 @@ public class TravelApp extends Application {
         }
     }
 
-    private void checkUpdate() {
+    void checkUpdate() {
         RequestManager.getInstance().request(
                 ServerAPI.AppInfoApi.getUrl(getVersionCode()),
                 AppInfo.class,
@@ -91,7 +91,7 @@ public class TravelApp extends Application {
         return version;
     }
 
-    private void showUpdateDialog(String updateMessage) {
+    void showUpdateDialog(String updateMessage) {
         ConfirmDialog dialog = new ConfirmDialog(getApplicationContext());
         dialog.setTitle(R.string.software_update);
         // Can be dismissed with the back key.

@@ -15,7 +15,10 @@ public interface BitmapLoader<T>{
     void cancel();
     
     interface Listener<T>{
-        public void onResult(T result, int state);
+        /** 与onDataLoaded相同，实现其一即可 */
+        public default void onResult(T result, int state) { onDataLoaded(result, state); }
+
+        public default void onDataLoaded(T result, int state) { onResult(result, state); }
         
         public void onProgress(int progress);
     }

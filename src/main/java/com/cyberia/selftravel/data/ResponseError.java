@@ -8,27 +8,27 @@ import com.android.volley.VolleyError;
 public class ResponseError extends VolleyError{
     
     /** 错误码 */
-    public final int errCode;
+    public final int errorCode;
     /** 错误提示 */
     public final String message;
 
     /** 创建默认的错误响应，错误码为-1 */
     public ResponseError(){
         super();
-        errCode = -1;
+        errorCode = -1;
         message = "";
     }
     
     /** 创建一个有错误的响应 */
     public ResponseError(int errCode, String message){
         super();
-        this.errCode = errCode;
+        this.errorCode = errCode;
         this.message = message;
     }
 
     @Override
     public String toString() {
-        return "ResponseError [message=" + message + ", errCode=" + errCode + "]";
+        return "ResponseError [message=" + message + ", errorCode=" + errorCode + "]";
     }
     
 }

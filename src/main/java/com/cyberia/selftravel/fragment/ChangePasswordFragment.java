@@ -14,7 +14,7 @@ import com.cyberia.selftravel.activity.LoginActivity;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.data.ResponseError;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.model.ChangePasswordResponse;
 import com.cyberia.selftravel.model.User;
 

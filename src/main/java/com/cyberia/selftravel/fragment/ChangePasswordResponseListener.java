@@ -3,7 +3,7 @@ package com.cyberia.selftravel.fragment;
 import com.android.volley.Response;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.log.Logger;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.model.ChangePasswordResponse;
 
 class ChangePasswordResponseListener implements Response.Listener<ChangePasswordResponse> {

@@ -37,12 +37,17 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	private LocationFetcher.LocationCallback loaderCallback = new LocationFetcher.LocationCallback() {
 		@Override
-		public void onLocationFetched(Location location, int requestId) {
+		public void onLocation(Location location) {
 			loadVideos(location);
 		}
 
 		@Override
-		public void onFetchFailed() {
+		public void onTimeout() {
+			loadVideos(null);
+		}
+
+		@Override
+		public void onFailure() {
 			loadVideos(null);
 		}
 	};

@@ -15,7 +15,7 @@ import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.data.ResponseError;
 import com.cyberia.selftravel.log.PrefUtils;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.model.TokenInfo;
 import com.cyberia.selftravel.model.User;
 

@@ -154,9 +154,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 					ImageUtils.deleteCache(ImageUtils.getCachePath(getActivity(), localPath));
 				}
 			
-				avatarView.a(R.drawable.bg_avata_hint)
-							.b(R.drawable.bg_avata_hint)
-							.a(user.avatarUrl, RequestManager.getInstance().getImageLoader());
+				avatarView.setDefaultImageResId(R.drawable.bg_avata_hint);
+				avatarView.setErrorImageResId(R.drawable.bg_avata_hint);
+				avatarView.setImageUrl(user.avatarUrl, RequestManager.getInstance().getImageLoader());
 			}
 			
 			nameView.setText(user.name);

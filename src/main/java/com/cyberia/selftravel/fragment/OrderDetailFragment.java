@@ -43,7 +43,7 @@ import com.cyberia.selftravel.model.OrderSpecial;
 import com.cyberia.selftravel.model.Special;
 import com.cyberia.selftravel.model.SpecialDetails;
 import com.cyberia.selftravel.support.PaymentHelper;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.PayManager;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
@@ -77,7 +77,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
     private Handler handler = new OrderDetailHandler(this);
     private DataLoader dataLoader;
-    private com.android.volley.toolbox.m requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private View rootView;
     private PaymentHelper paymentHelper;
 
@@ -467,7 +467,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         cookies.put("trade_no", orderTradeNo);
         cookies.put("result_status", result);
         cookies.put("price",getPayPrice());
-        RequestManager.getInstance().loadWithParams(url, BaseResponse2.class, new PayResultSuccessListener(this), new PayResultErrorListener(this), false, cookies, fragmentTag);
+        RequestManager.getInstance().loadWithParams(url, BaseResponse2.class, new PayResultSuccessListener(this), new PayResultErrorListener(this), false, cookies, requestTag);
     }
 
     private String getPayPrice() {

@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.activity.IndexActivity;
 import com.cyberia.selftravel.adapter.BaseFragmentPagerAdapter;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.HeaderTab;

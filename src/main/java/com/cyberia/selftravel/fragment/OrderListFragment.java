@@ -90,7 +90,7 @@ public class OrderListFragment extends BaseFragment implements DataLoader.OnLoad
 
     public void loadData() {
         // A new loader replaces the previous one on each call.
-        dataRequest = new PagedLoader<Order.OrderList>(requestQueue, Order.OrderList.class);
+        dataRequest = new PagedLoader<Order.OrderList>(requestTag, Order.OrderList.class);
         // The type code goes into the URL as text; for example 2 becomes "2".
         String url = ServerAPI.Orders.buildUrl("" + listType);
         dataRequest.setUrl(url);
@@ -99,7 +99,7 @@ public class OrderListFragment extends BaseFragment implements DataLoader.OnLoad
 
     private void initRecyclerView() {
         recyclerView = (RecyclerView) pull_to_refresh_view.getRefreshableView();
-        pull_to_refresh_view.setOnRefreshListener(new PullRefreshListener(this));
+        pull_to_refresh_view.setOnRefreshListener(new OrderListRefreshListener(this));
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager1);
         // Codes match the tab titles in OrderFragment. Only the shipped list gets an action

@@ -30,7 +30,7 @@ import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestHandle;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.log.Logger;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.model.Location;
 import com.cyberia.selftravel.model.Route;
 import com.cyberia.selftravel.service.LocationService;

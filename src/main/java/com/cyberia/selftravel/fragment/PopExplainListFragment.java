@@ -208,6 +208,8 @@ public class PopExplainListFragment extends BaseFragment implements View.OnClick
     }
 
     class ExplainAdapter extends BaseHeaderAdapter<String, AudioIntro> {
+        final PopExplainListFragment fragment = PopExplainListFragment.this;
+
         private ExplainAdapter() {
         }
 

@@ -143,16 +143,16 @@ public class PopGuideFragment extends BaseFragment
      */
     private TextView createFacilityView(String facilityName, int drawableId) {
         itemWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth() - 180;
-        TextView textView = new TextView(context);
+        TextView textView = new TextView(getActivity());
         textView.setText(facilityName);
-        textView.setTextColor(context.getResources().getColor(R.color.more_item_text));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.map_equmiment_text_size));
+        textView.setTextColor(getResources().getColor(R.color.more_item_text));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.map_equmiment_text_size));
         textView.setGravity(Gravity.CENTER);
         textView.setCompoundDrawablePadding(10);
         // Four tiles per row across the display minus 180 px. For example, a 1080 px display gives
         // 900 / 4 = 225 px each.
         textView.setWidth(itemWidth / 4);
-        ValidationUtils.setTextDrawable(context, textView, drawableId, 1);
+        ValidationUtils.setTextDrawable(getActivity(), textView, drawableId, 1);
         return textView;
     }
 
@@ -356,7 +356,7 @@ public class PopGuideFragment extends BaseFragment
      */
     @Override
     public void onItemClick(int index) {
-        listener.onSelected(index);
+        listener.onItemSelected(index);
     }
 
     private class NoticeAdapter extends AppendableAdapter<NoticeMode> {

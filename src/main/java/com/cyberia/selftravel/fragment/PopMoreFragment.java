@@ -58,13 +58,13 @@ public class PopMoreFragment extends BaseFragment implements View.OnClickListene
         switch (view.getId())
         {
             case R.id.share:
-                listener.onSelected(102);
+                listener.onItemSelected(102);
                 break;
             case R.id.timecapsule:
-                listener.onSelected(103);
+                listener.onItemSelected(103);
                 break;
             case R.id.message:
-                listener.onSelected(104);
+                listener.onItemSelected(104);
                 break;
         }
     }

@@ -19,7 +19,7 @@ import com.cyberia.selftravel.model.SendCodeResponse;
 import com.cyberia.selftravel.model.TokenInfo;
 import com.cyberia.selftravel.model.UidResponse;
 import com.cyberia.selftravel.model.User;
-import com.cyberia.selftravel.log.ToastUtils;
+import com.cyberia.selftravel.util.ToastUtils;
 
 import java.util.Timer;
 

@@ -29,7 +29,7 @@ public class ScenicListFragment extends BaseScenicListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.layout_recycler_list, container, false);
 		emptyHintView = rootView.findViewById(R.id.empty_hint_view);
-		loadingProgress = rootView.findViewById(R.id.loading_progress);
+		loadingView = rootView.findViewById(R.id.loading_progress);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());

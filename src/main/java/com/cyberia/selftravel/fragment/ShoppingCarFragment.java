@@ -19,7 +19,7 @@ import com.cyberia.selftravel.activity.OrderDetailActivity;
 import com.cyberia.selftravel.adapter.ShoppingCarAdapter;
 import com.cyberia.selftravel.model.Special;
 import com.cyberia.selftravel.util.AppUtils;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 

@@ -39,9 +39,9 @@ import com.cyberia.selftravel.model.Comment;
 import com.cyberia.selftravel.model.ShoppingCarResult;
 import com.cyberia.selftravel.model.SpecialDetails;
 import com.cyberia.selftravel.util.AppUtils;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ToastUtils;
-import com.cyberia.selftravel.util.UserUtils;
+import com.cyberia.selftravel.log.UserUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 
 import java.util.ArrayList;
@@ -93,6 +93,10 @@ public class SpecialDetailsFragment extends BaseFragment implements
     LinearLayout     comment_lay;
     private ListLoader<Comment.CommentList> commentLoader;
     private ImageLoader         imageLoader;
+    /**
+     * Tag of the add-to-cart request, kept apart from requestTag so a reload does not cancel it.
+     */
+    private final String postTag = SpecialDetailsFragment.class.getName() + ".post";
     /**
      * The only load started with this fragment as listener is the comment load, so the response is
      * cast to Comment.CommentList.
@@ -174,7 +178,7 @@ public class SpecialDetailsFragment extends BaseFragment implements
         int size = comments.size() > 3 ? 3 : comments.size();
         for (int i = 0; i < size; i++) {
             Comment comment = comments.get(i);
-            View view = View.inflate(mContext, R.layout.guide_comment_item, null);
+            View view = View.inflate(getActivity(), R.layout.guide_comment_item, null);
             comment_lay.addView(view);
             NetworkImageView mAvatarImageView = (NetworkImageView) view.findViewById(R.id.comment_iv_avatat);
             TextView name = (TextView) view.findViewById(R.id.comment_item_name);
@@ -314,7 +318,7 @@ public class SpecialDetailsFragment extends BaseFragment implements
 
     @Override
     public void onLoadError(int requestId, VolleyError error) {
-        AppUtils.showVolleyError(mContext,error);
+        AppUtils.showVolleyError(getActivity(),error);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.cyberia.selftravel.data.PagedLoader;
 import com.cyberia.selftravel.model.City;
 import com.cyberia.selftravel.model.Special;
 import com.cyberia.selftravel.model.SpecialClassificaition;
-import com.cyberia.selftravel.util.ClickUtils;
+import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.PullToRefreshRecyclerView;
@@ -341,7 +341,7 @@ public class SpecialListFragment extends BaseFragment implements View.OnClickLis
 	        // The loader is created once, with caching off. Every call resets the URL to the
 	        // default list URL, so callers that filter must set their URL after calling this.
 	        if(dataLoader  == null) {
-	        	dataLoader = new PagedLoader<Special.SpecialList>(mContext, Special.SpecialList.class);
+	        	dataLoader = new PagedLoader<Special.SpecialList>(requestTag, Special.SpecialList.class);
 	            dataLoader.setCacheEnabled(false);
 	        }
 	        String url = ServerAPI.ListUrlProvider.getUrl();
@@ -445,10 +445,10 @@ public class SpecialListFragment extends BaseFragment implements View.OnClickLis
         reloadView.setVisibility(View.VISIBLE);
 
         // The toast is shown only while a context is set and the activity is not finishing.
-        if(this.context != null && !activity.isFinishing()) {
+        if(this.context != null && !getActivity().isFinishing()) {
             Toast.makeText(this.context, R.string.loading_failed,  Toast.LENGTH_SHORT).show();
         }
-        ValidationUtils.handleError(this.activity, volleyError);
+        ValidationUtils.handleError(getActivity(), volleyError);
     }
 	
 }

@@ -29,11 +29,11 @@ public class PolygonModel implements Parcelable{
 
 	public class PolygonModelList{
 		@SerializedName("list")
-		public List<PolygonModel> list;
+		public ArrayList<PolygonModel> data;
 
 		@Override
 		public String toString() {
-			return "Polygon [list=" + list + "]";
+			return "Polygon [list=" + data + "]";
 		}	    
 	}
 

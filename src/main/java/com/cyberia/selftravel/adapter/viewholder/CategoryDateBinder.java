@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyberia.selftravel.R;
-import com.cyberia.selftravel.adapter.CategoryItem;
+import com.cyberia.selftravel.adapter.TripDetailAdapter;
 
 public class CategoryDateBinder {
     public static RecyclerView.ViewHolder createCategoryDateHolder(ViewGroup parent) {
@@ -20,7 +20,7 @@ public class CategoryDateBinder {
      * bind.
      */
     public static void bindCategoryDateHolder(RecyclerView.ViewHolder holder, int position,
-                                              CategoryItem.DateHeader header) {
+                                              TripDetailAdapter.DateHeader header) {
         if (header != null) {
             CategoryDateHolder dateHolder = (CategoryDateHolder) holder;
             dateHolder.date.setText(header.date);

@@ -36,8 +36,9 @@ public class ScenicBanner {
             // this call gives the page no click handler.
             if (scenic.image != null) {
                 // placeholder images while loading and on failure
-                holder.image.a(R.drawable.bg_banner_hint).b(R.drawable.bg_banner_hint);
-                holder.image.a(scenic.image, RequestManager.getInstance().getImageLoader());
+                holder.image.setDefaultImageResId(R.drawable.bg_banner_hint);
+                holder.image.setErrorImageResId(R.drawable.bg_banner_hint);
+                holder.image.setImageUrl(scenic.image, RequestManager.getInstance().getImageLoader());
 
                 holder.image.setOnClickListener(new ScenicClickListener(listener, scenic));
 

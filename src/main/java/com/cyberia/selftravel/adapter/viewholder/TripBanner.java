@@ -39,8 +39,9 @@ public class TripBanner {
             holder.image.setImageResource(R.drawable.bg_banner_hint);
         } else {
             // placeholder images while loading and on failure
-            holder.image.a(R.drawable.bg_banner_hint).b(R.drawable.bg_banner_hint);
-            holder.image.a(trip.coverImage, RequestManager.getInstance().getImageLoader());
+            holder.image.setDefaultImageResId(R.drawable.bg_banner_hint);
+            holder.image.setErrorImageResId(R.drawable.bg_banner_hint);
+            holder.image.setImageUrl(trip.coverImage, RequestManager.getInstance().getImageLoader());
 
             holder.title.setText(trip.title);
 

@@ -37,15 +37,16 @@ public class TripDetailBinder {
         // With no cover URL, the cover view keeps whatever it showed before.
         if (!TextUtils.isEmpty(detail.coverImage)) {
             // placeholder images while loading and on failure
-            detailHolder.coverImage.a(R.drawable.bg_banner_hint).b(R.drawable.bg_banner_hint);
-            detailHolder.coverImage.a(detail.coverImage, RequestManager.getInstance().getImageLoader());
+            detailHolder.coverImage.setDefaultImageResId(R.drawable.bg_banner_hint);
+            detailHolder.coverImage.setErrorImageResId(R.drawable.bg_banner_hint);
+            detailHolder.coverImage.setImageUrl(detail.coverImage, RequestManager.getInstance().getImageLoader());
         }
 
         // authorAvatar is a plain ImageView, so the avatar is fetched through the shared
         // ImageLoader rather than by the view itself.
         if (detail.author != null && !TextUtils.isEmpty(detail.author.avatarUrl)) {
-            RequestManager.getInstance().getImageLoader().a(detail.author.avatarUrl,
-                    com.android.volley.toolbox.l.a(detailHolder.authorAvatar, R.drawable.bg_banner_hint, R.drawable.bg_banner_hint));
+            RequestManager.getInstance().getImageLoader().get(detail.author.avatarUrl,
+                    com.android.volley.toolbox.ImageLoader.getImageListener(detailHolder.authorAvatar, R.drawable.bg_banner_hint, R.drawable.bg_banner_hint));
         }
 
         // With no author, the name view keeps its previous text.

@@ -37,8 +37,9 @@ public class VideoBanner {
             // null, this call gives the page no click handler.
             if (video.thumbnail != null) {
                 // placeholder images while loading and on failure
-                holder.image.a(R.drawable.bg_banner_hint).b(R.drawable.bg_banner_hint);
-                holder.image.a(video.thumbnail, RequestManager.getInstance().getImageLoader());
+                holder.image.setDefaultImageResId(R.drawable.bg_banner_hint);
+                holder.image.setErrorImageResId(R.drawable.bg_banner_hint);
+                holder.image.setImageUrl(video.thumbnail, RequestManager.getInstance().getImageLoader());
 
                 holder.image.setOnClickListener(new VideoClickListener(listener, video));
 

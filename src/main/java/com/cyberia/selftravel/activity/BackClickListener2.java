@@ -1,0 +1,19 @@
+package com.cyberia.selftravel.activity;
+
+import android.view.View;
+
+/**
+ * Back button of the wait screen; it only closes the screen.
+ */
+class BackClickListener2 implements View.OnClickListener {
+    final WaitActivity activity;
+
+    BackClickListener2(WaitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

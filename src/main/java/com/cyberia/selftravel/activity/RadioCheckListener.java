@@ -1,0 +1,30 @@
+package com.cyberia.selftravel.activity;
+
+import android.widget.RadioGroup;
+
+import com.cyberia.selftravel.R;
+
+/**
+ * Switches between the opened capsules (tabType 1) and the still locked ones (tabType 0).
+ */
+class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
+    final CapsuleListActivity activity;
+
+    RadioCheckListener(CapsuleListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        activity.tabType = checkedId == R.id.rb_capsule_list_lock ? 0 : 1;
+        activity.isRefresh = true;
+        activity.refreshAdapter();
+        // Each switch reloads the tab from its first page.
+        if (activity.tabType == 1) {
+            activity.pageLoaderOne = null;
+        } else {
+            activity.pageLoaderTwo = null;
+        }
+        activity.loadCapsules();
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyberia.selftravel.model;
+
+/**
+ * A BaseResponse that also carries a status (1 for done) and the data the request produced.
+ */
+public class BaseResponse2 extends BaseResponse {
+    public int status;
+    public Object data;
+}

@@ -1,0 +1,15 @@
+package com.cyberia.selftravel.model;
+
+/**
+ * A scenic area as a home banner shows it: picture and title, and the id it opens.
+ */
+public class Scenic2 {
+    public int id;
+    public String title;
+    public String image;
+
+    @Override
+    public String toString() {
+        return "Scenic2 [id=" + id + ", title=" + title + ", image=" + image + "]";
+    }
+}

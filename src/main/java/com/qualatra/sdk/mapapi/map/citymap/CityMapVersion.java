@@ -1,0 +1,9 @@
+package com.qualatra.sdk.mapapi.map.citymap;
+
+/**
+ * Data version of one downloaded city.
+ */
+public class CityMapVersion {
+    public int cityID;
+    public int cityVer;
+}

@@ -1,0 +1,8 @@
+package com.qualatra.sdk.mapnavictrl;
+
+/**
+ * Receives navigation events fanned out by AppNaviResponeNotifyAdapter.
+ */
+public interface AppNaviResponeFn {
+    void NaviResponeNotifyCallBack(int iNaviType, NaviMatchInfo data, int eReason);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AMap search SDK's com.amap.api.services.poisearch.PoiResult.
+package com.amap.api.services.poisearch;
+
+public class PoiResult {
+    private final PoiSearch.Query query;
+
+    PoiResult(PoiSearch.Query query) {
+        this.query = query;
+    }
+
+    public PoiSearch.Query getQuery() {
+        return query;
+    }
+}
