@@ -1,8 +1,8 @@
 // Stand-in for the app's REST server, which can't be had (see the top comment of
 // com.cyberia.selftravel.app.ServerAPI for the URL scheme and the answer envelope). A JDK HttpServer
-// on loopback keeps JSON objects in named collections, seeded from seed.json: first the class path
-// resource server/seed.json, else the file stubs/server/seed.json under the working directory (the
-// project root when tests run). In the seed, "{base}" in any text becomes the server's base URL,
+// on loopback keeps JSON objects in named collections, seeded from seed.json and then the files
+// seed-{part}.json of its "parts" that exist: each first the class path resource server/{name},
+// else the file stubs/server/{name} under the working directory (the project root when tests run). In the seed, "{base}" in any text becomes the server's base URL,
 // and "files" holds base64 file bodies served like uploads at base + "files/{key}".
 // Account answers use the error codes the account screens know: 20330 phone already registered,
 // 20331 phone not registered, 20332 invalid phone, 20333 wrong code, 20334 code expired,
@@ -123,14 +123,35 @@ public final class StandInServer {
     }
 
     private void loadSeed() throws IOException {
-        InputStream in = StandInServer.class.getResourceAsStream("seed.json");
+        JsonObject seed = readSeed("seed.json");
+        loadSeedPart(seed);
+        for (JsonElement part : seed.getAsJsonArray("parts")) {
+            JsonObject more = readSeed("seed-" + part.getAsString() + ".json");
+            if (more != null) {
+                loadSeedPart(more);
+            }
+        }
+    }
+
+    /** A seed file from the class path, else from stubs/server/; null when neither has it. */
+    private JsonObject readSeed(String name) throws IOException {
+        InputStream in = StandInServer.class.getResourceAsStream(name);
         if (in == null) {
-            in = new FileInputStream("stubs/server/seed.json");
+            java.io.File file = new java.io.File("stubs/server/" + name);
+            if (!file.exists()) {
+                return null;
+            }
+            in = new FileInputStream(file);
         }
         String text = new String(readAll(in), StandardCharsets.UTF_8).replace("{base}", baseUrl);
-        JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> file : seed.getAsJsonObject("files").entrySet()) {
-            files.put(file.getKey(), Base64.getDecoder().decode(file.getValue().getAsString()));
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private void loadSeedPart(JsonObject seed) {
+        if (seed.has("files")) {
+            for (Map.Entry<String, JsonElement> file : seed.getAsJsonObject("files").entrySet()) {
+                files.put(file.getKey(), Base64.getDecoder().decode(file.getValue().getAsString()));
+            }
         }
         for (Map.Entry<String, JsonElement> collection : seed.getAsJsonObject("collections").entrySet()) {
             for (JsonElement item : collection.getValue().getAsJsonArray()) {

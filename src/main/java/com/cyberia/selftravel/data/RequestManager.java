@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
@@ -41,7 +42,7 @@ public class RequestManager {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        requestQueue = Volley.newRequestQueue(this.context);
+        requestQueue = Volley.newRequestQueue(this.context, new HurlStack());
         // 内存缓存取可用内存的1/8，以KB计
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
         imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache(cacheSize));

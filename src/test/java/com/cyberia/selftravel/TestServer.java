@@ -1,0 +1,54 @@
+package com.cyberia.selftravel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * The server stand-in for tests: one per test class loader, started on a free loopback port, with
+ * ServerAPI's base URL setting pointed at it. Call {@link #get()} before the app first builds a
+ * ServerAPI URL.
+ */
+public final class TestServer {
+
+    private static StandInServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized StandInServer get() {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("selftravel.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds: requests are answered on Volley's own threads
+     * and handed back through the main looper.
+     */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met within 10 s");
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
