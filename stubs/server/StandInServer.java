@@ -3,13 +3,20 @@
 // on loopback keeps JSON objects in named collections, seeded from seed.json and then the files
 // seed-{part}.json of its "parts" that exist: each first the class path resource server/{name},
 // else the file stubs/server/{name} under the working directory (the project root when tests run). In the seed, "{base}" in any text becomes the server's base URL,
-// and "files" holds base64 file bodies served like uploads at base + "files/{key}".
+// and "files" holds base64 file bodies served like uploads at base + "files/{key}"; a key
+// "client/..." is served at base + "client/..." (the web pages the app opens).
 // Account answers use the error codes the account screens know: 20330 phone already registered,
 // 20331 phone not registered, 20332 invalid phone, 20333 wrong code, 20334 code expired,
 // 20335 wrong or too short password; 401 not signed in, 404 unknown path or item.
 // Verify codes are not sent anywhere: they are logged and kept in the collection "verify_codes".
 // Orders start unpaid (trade_status 0) and no request of the app can make them paid: pay_result
 // reports what is stored; only a test, changing the stored order (items("orders")), can.
+// POST api/cart_items (special_id, num) adds to the caller's cart, a row per special.
+// Community: a new comment or trip gets its author and createTime (a comment's answer also
+// names its id as commentId); POST api/trips/{id}/days adds a day to the owner's trip; api/votes
+// keeps one vote per user and target and answers {voteCount}; a comment's "like" is a vote.
+// Time capsules open (state 1) on their reveal_time day; one capsule comes with its user and its
+// comments (comments with object_type 5 and object_id the capsule's id).
 package server;
 
 import com.google.gson.Gson;
@@ -220,6 +227,10 @@ public final class StandInServer {
                 serveFile(exchange, path.substring("/files/".length()));
                 return;
             }
+            if (path.startsWith("/client/") && !post) {
+                serveFile(exchange, path.substring(1));
+                return;
+            }
             if (path.equals("/api/upload") && post) {
                 upload(exchange, bytes);
                 return;
@@ -290,8 +301,14 @@ public final class StandInServer {
         if (collection.equals("user") && parts.length == 2) {
             return user(second, post, call);
         }
+        if (collection.equals("capsules")) {
+            openCapsules();
+        }
         if (collection.isEmpty() || PRIVATE.contains(collection) || parts.length > 3) {
             throw new ApiError(404, "unknown path api/" + String.join("/", parts));
+        }
+        if (parts.length == 1 && post && collection.equals("cart_items")) {
+            return addToCart(call);
         }
         if (parts.length == 1) {
             return post ? add(collection, call) : list(all(collection), call);
@@ -304,8 +321,13 @@ public final class StandInServer {
                 return item;
             }
             if (parts[2].equals("like")) {
-                item.addProperty("like", (item.has("like") ? item.get("like").getAsInt() : 0) + 1);
+                // A comment's likes are its votes.
+                String count = collection.equals("comments") ? "voteCount" : "like";
+                item.addProperty(count, (item.has(count) ? item.get(count).getAsInt() : 0) + 1);
                 return item;
+            }
+            if (parts[2].equals("days") && collection.equals("trips")) {
+                return addTripDay(item, call);
             }
             throw new ApiError(404, "unknown path api/" + String.join("/", parts));
         }
@@ -331,6 +353,9 @@ public final class StandInServer {
                 needPost(post);
                 return update(find(collection, idParam(call)), call);
             default:
+                if (!post && collection.equals("capsules")) {
+                    return capsuleDetail(one(collection, second, call));
+                }
                 return post ? update(find(collection, second), call) : one(collection, second, call);
         }
     }
@@ -398,8 +423,21 @@ public final class StandInServer {
     }
 
     private JsonObject add(String collection, Call call) {
+        if (collection.equals("votes")) {
+            return vote(call);
+        }
         JsonObject item = call.body.deepCopy();
         item.remove("id");
+        // Filters in the URL of a POST (e.g. videos?type=live) are fields of the new item too.
+        for (Map.Entry<String, String> param : call.query.entrySet()) {
+            if (!RESERVED.contains(param.getKey()) && !item.has(param.getKey())) {
+                item.addProperty(param.getKey(), param.getValue());
+            }
+        }
+        if (collection.equals("videos") && item.has("token")
+                && first("upload_tokens", "token", text(item.remove("token"))) == null) {
+            throw new ApiError(401, "invalid upload token");
+        }
         if (call.uid != null) {
             item.addProperty("user_id", call.uid);
         }
@@ -407,6 +445,14 @@ public final class StandInServer {
         if (collection.equals("orders")) {
             item.addProperty("trade_no", String.format("ST%010d", item.get("id").getAsInt()));
             item.addProperty("trade_status", 0);
+        }
+        if (collection.equals("capsules")) {
+            buryCapsule(item);
+        } else if (collection.equals("comments") && item.has("object_type")) {
+            item.addProperty("create_time", now());
+        }
+        if (collection.equals("comments") || collection.equals("trips")) {
+            return communityPost(collection, item, call);
         }
         return item;
     }
@@ -715,7 +761,176 @@ public final class StandInServer {
         return page(shares, call);
     }
 
+    // ---- time capsules ----
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** A posted capsule as the capsule screens read it: images image0, image1... as a list, the point as location. */
+    private void buryCapsule(JsonObject capsule) {
+        JsonArray images = new JsonArray();
+        for (int i = 0; capsule.has("image" + i); i++) {
+            images.add(capsule.remove("image" + i));
+        }
+        capsule.add("images", images);
+        if (capsule.has("longitude") && capsule.has("latitude")) {
+            JsonObject location = new JsonObject();
+            location.addProperty("longitude", capsule.remove("longitude").getAsDouble());
+            location.addProperty("latitude", capsule.remove("latitude").getAsDouble());
+            capsule.add("location", location);
+        }
+        capsule.addProperty("create_time", now());
+        openCapsules();
+    }
+
+    /** A capsule opens (state 1) on its reveal_time day; until then it stays buried (state 0). */
+    private void openCapsules() {
+        String today = java.time.LocalDate.now().toString();
+        for (JsonObject capsule : all("capsules")) {
+            if (capsule.has("reveal_time")) {
+                capsule.addProperty("state", text(capsule.get("reveal_time")).compareTo(today) <= 0 ? 1 : 0);
+            }
+        }
+    }
+
+    /** The capsule with who buried it and its comments (object_type 5), newest first. */
+    private JsonObject capsuleDetail(JsonObject capsule) {
+        JsonObject detail = capsule.deepCopy();
+        detail.add("user", capsuleUser(capsule.get("user_id")));
+        JsonArray comments = new JsonArray();
+        List<JsonObject> stored = all("comments");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            JsonObject comment = stored.get(i);
+            if (comment.has("object_id") && comment.has("object_type") && text(comment.get("object_type")).equals("5")
+                    && text(comment.get("object_id")).equals(text(capsule.get("id")))) {
+                JsonObject view = new JsonObject();
+                view.add("id", comment.get("id"));
+                view.add("user", capsuleUser(comment.get("user_id")));
+                view.add("create_time", comment.get("create_time"));
+                view.add("content", comment.get("content"));
+                comments.add(view);
+            }
+        }
+        detail.add("comments", comments);
+        return detail;
+    }
+
+    private JsonObject capsuleUser(JsonElement userId) {
+        JsonObject user = userId == null ? null : first("users", "id", text(userId));
+        JsonObject view = new JsonObject();
+        if (user != null) {
+            view.add("id", user.get("id"));
+            view.add("nickname", user.get("name"));
+            view.add("avatar_url", user.get("avatar_url"));
+        }
+        return view;
+    }
+
+    // ---- community: comments, trips, votes ----
+
+    /**
+     * A new comment or trip gets the signed-in user as author and createTime; a trip also status
+     * IDLE (shown in the lists), and a comment on a trip counts in the trip's commentCount. The
+     * answer to a comment names its id also as commentId.
+     */
+    private JsonObject communityPost(String collection, JsonObject item, Call call) {
+        JsonObject user = call.uid == null ? null : first("users", "id", String.valueOf(call.uid));
+        item.add("author", user == null ? null : userView(user, false));
+        item.addProperty("createTime", now());
+        if (collection.equals("trips")) {
+            if (!item.has("status")) {
+                item.addProperty("status", "IDLE");
+            }
+            return item;
+        }
+        JsonObject trip = "trip".equals(call.param("target_type"))
+                ? first("trips", "id", String.valueOf(call.param("target_id"))) : null;
+        if (trip != null) {
+            trip.addProperty("commentCount", (trip.has("commentCount") ? trip.get("commentCount").getAsInt() : 0) + 1);
+        }
+        JsonObject answer = item.deepCopy();
+        answer.addProperty("commentId", item.get("id").getAsInt());
+        return answer;
+    }
+
+    /** Adds the posted day to the owner's trip. */
+    private JsonObject addTripDay(JsonObject trip, Call call) {
+        if (!trip.has("user_id") || trip.get("user_id").getAsInt() != signedIn(call)) {
+            throw new ApiError(403, "not your trip");
+        }
+        if (!trip.has("days")) {
+            trip.add("days", new JsonArray());
+        }
+        trip.getAsJsonArray("days").add(call.body.deepCopy());
+        return trip;
+    }
+
+    /**
+     * One vote per user and target (target_type, target_id). A trip's vote counts for the trip,
+     * any other for a comment (a scenic area's comments are voted by their id). Answers the
+     * target's voteCount.
+     */
+    private JsonObject vote(Call call) {
+        int uid = signedIn(call);
+        String type = call.param("target_type");
+        String id = call.param("target_id");
+        if (type == null || id == null) {
+            throw new ApiError(400, "target_type and target_id needed");
+        }
+        int count = 0;
+        boolean voted = false;
+        for (JsonObject vote : all("votes")) {
+            if (text(vote.get("target_type")).equals(type) && text(vote.get("target_id")).equals(id)) {
+                count++;
+                voted |= vote.get("user_id").getAsInt() == uid;
+            }
+        }
+        JsonObject target = first("trip".equals(type) ? "trips" : "comments", "id", id);
+        if (!voted) {
+            JsonObject vote = new JsonObject();
+            vote.addProperty("user_id", uid);
+            vote.addProperty("target_type", type);
+            vote.addProperty("target_id", id);
+            insert("votes", vote);
+            count++;
+            if (target != null) {
+                target.addProperty("voteCount", (target.has("voteCount") ? target.get("voteCount").getAsInt() : 0) + 1);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("voteCount", target != null && target.has("voteCount") ? target.get("voteCount").getAsInt() : count);
+        return answer;
+    }
+
     // ---- other verbs ----
+
+    /**
+     * Puts num (form parameter, 1 if absent) of the special special_id in the caller's cart. The
+     * cart holds one row per user and special: a copy of the special, its id too (the cart's items
+     * are read as specials), with the count in the cart.
+     */
+    private JsonObject addToCart(Call call) {
+        int uid = signedIn(call);
+        JsonObject special = find("specials", String.valueOf(call.param("special_id")));
+        int num = call.param("num") == null ? 1 : Integer.parseInt(call.param("num"));
+        JsonObject row = null;
+        for (JsonObject item : all("cart_items")) {
+            if (item.get("user_id").getAsInt() == uid && item.get("id").equals(special.get("id"))) {
+                row = item;
+            }
+        }
+        if (row == null) {
+            row = special.deepCopy();
+            row.addProperty("user_id", uid);
+            row.addProperty("count", 0);
+            all("cart_items").add(row);
+        }
+        row.addProperty("count", row.get("count").getAsInt() + num);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        return answer;
+    }
 
     private JsonObject latestVersion() {
         JsonObject latest = null;

@@ -108,6 +108,16 @@ public final class AMap {
         return polyline;
     }
 
+    /** The markers on the map (nothing is off screen: there is no screen to leave). */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<Marker>(markers);
+    }
+
+    /** Not in the SDK: the polygons drawn, for looking at what the map shows. */
+    public List<Polygon> getPolygons() {
+        return new ArrayList<Polygon>(polygons);
+    }
+
     public void clear() {
         markers.clear();
         polygons.clear();

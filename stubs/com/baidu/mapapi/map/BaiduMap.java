@@ -38,6 +38,11 @@ public class BaiduMap {
         this.heatMap = heatMap;
     }
 
+    /** Not in the SDK: the heat map shown, for looking at what the map shows. */
+    public HeatMap getHeatMap() {
+        return heatMap;
+    }
+
     public void showInfoWindow(InfoWindow infoWindow) {
         this.infoWindow = infoWindow;
     }
@@ -67,6 +72,25 @@ public class BaiduMap {
 
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
+    }
+
+    public MyLocationData getLocationData() {
+        return myLocationData;
+    }
+
+    /** The markers on the map whose position lies in the bounds. */
+    public List<Marker> getMarkersInBounds(LatLngBounds bounds) {
+        List<Marker> inside = new ArrayList<Marker>();
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker) {
+                LatLng p = ((Marker) overlay).getPosition();
+                if (p != null && p.latitude >= bounds.southwest.latitude && p.latitude <= bounds.northeast.latitude
+                        && p.longitude >= bounds.southwest.longitude && p.longitude <= bounds.northeast.longitude) {
+                    inside.add((Marker) overlay);
+                }
+            }
+        }
+        return inside;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -122,7 +122,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void setMode(Mode mode) {
         this.mode = mode;
-        if (mode == Mode.PULL_FROM_START || mode == Mode.PULL_FROM_END) {
+        if (mode == Mode.PULL_FROM_START || mode == Mode.PULL_FROM_END || mode == Mode.DISABLED) {
             currentMode = mode;
         } else if (mode == Mode.BOTH && !refreshing) {
             currentMode = Mode.PULL_FROM_START;
@@ -134,7 +134,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * PULL_FROM_START or PULL_FROM_END: the end the last refresh was pulled from.
+     * PULL_FROM_START or PULL_FROM_END: the end the last refresh was pulled from; DISABLED while
+     * pulling is off, as in the library.
      */
     public final Mode getCurrentMode() {
         return currentMode;

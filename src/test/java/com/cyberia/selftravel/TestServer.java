@@ -28,6 +28,18 @@ public final class TestServer {
         return server;
     }
 
+    /** Signs in on the server as the login screen does and returns the access token. */
+    public static String login(String phone, String password) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(get().baseUrl() + "api/user/login").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("phone=" + phone + "&password=" + password).getBytes("UTF-8"));
+        try (java.io.InputStreamReader in = new java.io.InputStreamReader(connection.getInputStream(), "UTF-8")) {
+            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject()
+                    .getAsJsonObject("data").get("accessToken").getAsString();
+        }
+    }
+
     /**
      * Runs the main looper until the condition holds: requests are answered on Volley's own threads
      * and handed back through the main looper.

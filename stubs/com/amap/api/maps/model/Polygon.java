@@ -30,6 +30,10 @@ public final class Polygon {
         this.fillColor = color;
     }
 
+    public int getFillColor() {
+        return fillColor;
+    }
+
     /**
      * Ray casting on the plain latitude/longitude plane.
      */

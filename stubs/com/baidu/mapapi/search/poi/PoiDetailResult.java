@@ -4,8 +4,8 @@ package com.baidu.mapapi.search.poi;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class PoiDetailResult extends SearchResult {
-    private String name;
-    private String address;
+    String name;
+    String address;
 
     public String getName() {
         return name;

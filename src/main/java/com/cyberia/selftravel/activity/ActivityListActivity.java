@@ -208,9 +208,9 @@ public class ActivityListActivity extends BaseActivity implements
 		}
 
 		// Loading more appends the page; refreshing from the start replaces the whole list.
-		if (refreshView.getMode() == Mode.PULL_FROM_END) {
+		if (refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
 			items.addAll(data.list);
-		} else if (refreshView.getMode() == Mode.PULL_FROM_START) {
+		} else if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
 			items.clear();
 			items.addAll(data.list);
 		}

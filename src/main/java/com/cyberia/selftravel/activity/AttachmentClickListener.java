@@ -29,6 +29,7 @@ class AttachmentClickListener implements ItemClickSupport.OnItemSubViewClickList
             // IndexOutOfBoundsException.
             if (this.adapter.getImages() != null && this.adapter.getImages().size() > position) {
                 this.adapter.getImages().remove(position);
+                this.activity.images.remove(position);
                 this.adapter.notifyItemRemoved(position);
             }
         } else if (!(v instanceof ImageView)) {

@@ -155,7 +155,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
     private void voteComment() {
         // Disabled while the vote is sent; the error listener enables it again.
         voteButton.setEnabled(false);
-        RequestManager.getInstance().request(Request.Method.POST, ServerAPI.Comments.likeUrl(comment.id), null,
+        RequestManager.getInstance().request(Request.Method.POST, ServerAPI.Comments.voteUrl(comment.id), null,
                 Comment.CommentVoteResponse.class,
                 new CommentDetailsVoteSuccessListener(this, voteCountView, voteButton, comment),
                 new CommentDetailsVoteErrorListener(this, voteButton), requestTag);

@@ -40,8 +40,8 @@ public class DiscoveryDetailActivity extends BaseActivity implements OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
-        // The intent must carry a TempMode under "tempMode", because populateData writes to its
-        // image_url without a null check.
+        // The intent must carry a TempMode under "tempMode", because populateData reads it without
+        // a null check.
         tempMode = getIntent().getParcelableExtra("tempMode");
         inflater = LayoutInflater.from(this);
         setContentView(R.layout.activity_temp_detail);
@@ -97,10 +97,9 @@ public class DiscoveryDetailActivity extends BaseActivity implements OnClickList
 	}
 	
 	private void populateData() {
-			titleView.setText("新问题");
-			titleView.setText("列表项2秒中内");
-			introView.setText("崩溃问题已解决，但出现新问题：从某个视频返回后，列表项2秒中内溃问题已解决，溃问题已解决，但出现新问题：从某个视频返回后，列表项2秒中内不溃问题已解决，但出现新问题：从某个视频返回后，列表项2秒中内不但溃问题已解决，但出现新问题：从某个视频返回后，列表项2秒中内不出现新问题：从某个视频返回后，列表项2秒中内不溃问题已解决，但出现新问题：从某个视频返回后，列表项2秒中内不不能滑动");
-        tempMode.image_url = "http://picture.youth.cn/qtdb/201511/W020151108420968924862.jpg";
+			titleView.setText(tempMode.title);
+			timeAddressView.setText(tempMode.create_time + "  " + tempMode.secnic_name);
+			introView.setText(tempMode.intro);
         if (tempMode.image_url != null) {
         	thumbnailView.setDefaultImageResId(R.drawable.bg_image_hint);
         	thumbnailView.setErrorImageResId(R.drawable.bg_image_hint);

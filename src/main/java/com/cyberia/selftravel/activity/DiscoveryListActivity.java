@@ -203,6 +203,8 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
         actionBar.setTitle(R.string.discovy_title);
         actionBar.getLeftButton().setOnClickListener(this);
         actionBar.getLeftButton().setImageResource(R.drawable.ic_action_bar_back_selected);
+        actionBar.getRightView().setText(R.string.community_sort);
+        actionBar.getRightView().setOnClickListener(this);
     }
 
     private void handleItemClick(View view, int position) {
@@ -303,6 +305,10 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
 
             case R.id.action_bar_left:
                 finish();
+                break;
+
+            case R.id.action_bar_right:
+                showSortPopup();
                 break;
         }
     }

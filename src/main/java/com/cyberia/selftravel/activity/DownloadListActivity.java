@@ -5,10 +5,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.Loader;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -41,6 +43,7 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
     private Handler handler;
     DownloadManager downloadManager;
     private ContentObserver contentObserver;
+    private final DownloadReceiver downloadReceiver = new DownloadReceiver();
     
 
     private Handler.Callback handlerCallback = new DownloadMessageHandler(this);
@@ -64,12 +67,19 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
         // Paired with the registration in onStart, so provider changes only trigger reloads while
         // the activity is started.
         getContentResolver().unregisterContentObserver(contentObserver);
+        unregisterReceiver(downloadReceiver);
         super.onStop();
     }
     
     @Override
     protected void onStart() {
         getContentResolver().registerContentObserver(DownloadContract.Downloads.CONTENT_URI, true, contentObserver);
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_EVENT_NOTIFY);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(downloadReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadReceiver, filter);
+        }
         super.onStart();
     }
 

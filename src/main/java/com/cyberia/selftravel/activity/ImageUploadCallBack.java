@@ -40,7 +40,7 @@ class ImageUploadCallBack extends CallBack {
             return;
         }
         String key = ret.getKey();
-        String path = "http://" + ServerAPI.ImageUpload.Bucket.COMMENT.bucketName() + ".qiniudn.com/" + key;
+        String path = ServerAPI.Upload.fileUrl(key);
         CompoundImage image = new CompoundImage();
         image.largeImage = path;
         image.smallImage = ServerAPI.ImageUpload.thumbnailUrl(path);

@@ -1,5 +1,6 @@
 package com.cyberia.selftravel.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.fragment.DatePickerFragment;
 import com.cyberia.selftravel.log.DateUtils;
+import com.cyberia.selftravel.model.ItineraryScenic;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.dragsortlistview.DragSortListView;
 
@@ -37,6 +39,18 @@ public class ItineraryEditStepOneActivity extends BaseActivity {
 		calendar = Calendar.getInstance(Locale.CHINESE);
 		setContentView(R.layout.activity_journey_edit1);
 		initViews();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The spots picked in SpotPickActivity are added to the targets.
+		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+			ArrayList<ItineraryScenic> scenics = data.getParcelableArrayListExtra("extra_scenic_data");
+			for (ItineraryScenic scenic : scenics) {
+				adapter.add(scenic.scenicName);
+			}
+		}
 	}
 
 	private void initViews() {

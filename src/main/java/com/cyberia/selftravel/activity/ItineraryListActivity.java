@@ -90,8 +90,8 @@ public class ItineraryListActivity extends BaseActivity implements BitmapLoader<
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 		recyclerView.setLayoutManager(layoutManager);
 
-		DividerItemDecoration decoration = new DividerItemDecoration(1, 0,
-				getResources().getColor(R.color.base_grey_line));
+		DividerItemDecoration decoration = new DividerItemDecoration(
+				getResources().getColor(R.color.base_grey_line), 1, 0);
 		decoration.initWithRecyclerView(recyclerView);
 		recyclerView.addItemDecoration(decoration);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -254,7 +254,11 @@ public class ListenActivity extends BaseActivity implements GestureDetector.OnGe
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cyberia.selftravel.action.META_CHANGED");
 		filter.addAction("com.cyberia.selftravel.action.PLAYSTATE_CHANGED");
-		registerReceiver(metaReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(metaReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(metaReceiver, filter);
+		}
 		// Guards the unregister and unbind in onDestroy.
 		receiverRegistered = true;
 		// The mask is shown only on the first launch; the flag is stored before it starts.

@@ -8,15 +8,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.VolleyError;
 import com.kuloud.android.widget.recyclerview.ItemClickSupport;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.adapter.AddressAdapter;
 import com.cyberia.selftravel.app.ServerAPI;
+import com.cyberia.selftravel.data.DataLoader;
 import com.cyberia.selftravel.data.PagedLoader;
 import com.cyberia.selftravel.model.AddressData;
 import com.cyberia.selftravel.model.AddressMode;
 import com.cyberia.selftravel.util.AppLogger;
 import com.cyberia.selftravel.log.ClickUtils;
+import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.LoadingDialog;
 
@@ -53,6 +56,18 @@ public class MyHarvestAddressActivity extends BaseActivity implements View.OnCli
         // The address URL is always built for the same fixed city argument.
         String Url = ServerAPI.UrlConfig.addressUrl("北京");
         addressLoader.setUrl(Url);
+        addressLoader.load(new DataLoader.OnLoadListener() {
+            @Override
+            public void onLoadFinished(Object data, int requestCode) {
+                AddressMode.AddressPage page = (AddressMode.AddressPage) data;
+                addressAdapter.setDataItems(page == null ? null : page.list);
+            }
+
+            @Override
+            public void onLoadError(int requestCode, VolleyError error) {
+                ValidationUtils.handleError(activity, error);
+            }
+        }, 2);
     }
 
     private void initRecycler() {

@@ -1716,6 +1716,10 @@ public class NaviMapActivity extends MyLocationMapActivity
 				dismissPopup();
 				break;
 
+			case R.id.map_menu:
+				refreshPopups();
+				break;
+
 			case R.id.explain:
 				if (tabIndex == TAB_EXPLAIN) {
 					tabIndex = -1;

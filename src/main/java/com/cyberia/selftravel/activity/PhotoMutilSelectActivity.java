@@ -78,7 +78,7 @@ public class PhotoMutilSelectActivity extends BaseActivity {
 					// pickLimit items are picked.
 					if (photoItem.isChecked() || photoAdapter.getPicked().size() < pickLimit) {
 						photoItem.setChecked(!photoItem.isChecked());
-						photoAdapter.notifyItemChanged(position + 1);
+						photoAdapter.notifyItemChanged(position);
 					}
 				}
 			}

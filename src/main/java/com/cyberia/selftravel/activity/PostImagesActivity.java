@@ -150,7 +150,7 @@ public class PostImagesActivity extends BaseActivity implements View.OnClickList
                     onPostFailed();
                     return;
                 }
-                uploadedUrls.add("http://" + ServerAPI.Upload.Bucket.IMAGE.getDomain() + ".qiniudn.com/" + ret.getKey());
+                uploadedUrls.add(ServerAPI.Upload.fileUrl(ret.getKey()));
                 uploadWithToken(token);
             }
 

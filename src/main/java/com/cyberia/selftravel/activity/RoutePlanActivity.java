@@ -36,6 +36,7 @@ public class RoutePlanActivity extends BaseActivity implements View.OnClickListe
         route = getIntent().getParcelableArrayListExtra("extra_route_data");
         if (route == null) {
             Logger.warn("mRoute is null");
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             setContentView(R.layout.activity_route_plan);

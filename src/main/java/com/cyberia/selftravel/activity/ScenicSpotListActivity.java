@@ -34,7 +34,7 @@ public class ScenicSpotListActivity extends ServiceBaseActivity {
         this.listFragment = new ScenicGridFragment();
         Bundle args = new Bundle();
         args.putString("args_key_model_class",
-                ScenicSpot.ScenicListItem.class.getName());
+                ScenicSpot.ScenicSpotListItem.class.getName());
         String url = ServerAPI.ScenicSpots.buildListUrl(scenicId);
         args.putString("args_loader_url", url);
         // The scenic id is passed to the fragment as well as the url.

@@ -18,6 +18,7 @@ import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.fragment.BaseScenicListFragment;
 import com.cyberia.selftravel.fragment.RecyclerListFragment;
 import com.cyberia.selftravel.fragment.ScenicGridFragment;
+import com.cyberia.selftravel.fragment.SearchRecommendationFragment;
 import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.log.DisplayUtil;
 import com.cyberia.selftravel.model.BasicScenicData;
@@ -97,6 +98,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     / 3 * 2 + margin * 4;
             findViewById(R.id.fragment_container)
                     .setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fragmentHeight));
+            // The hot scenics fill that room until a search result replaces them.
+            showFragment(new SearchRecommendationFragment());
         }
         pinyinHelper = PinyinHelper.getInstance();
         pinyinComparator = new PinyinComparator();

@@ -15,7 +15,7 @@ import com.cyberia.selftravel.widget.ActionBar;
 
 public class TrackDetailActivity extends BaseActivity {
 
-    private FootprintAdapter2 adapter;
+    FootprintAdapter2 adapter;
     private RecyclerView recyclerView;
 
     @Override

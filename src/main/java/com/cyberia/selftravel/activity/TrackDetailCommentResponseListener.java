@@ -5,7 +5,7 @@ import com.cyberia.selftravel.log.Logger;
 import com.cyberia.selftravel.model.FootprintDetail;
 
 /**
- * The comment response is only logged; no view or field is updated from it.
+ * Logs the track and hands its footprints to the list.
  */
 class TrackDetailCommentResponseListener implements Response.Listener<FootprintDetail> {
 
@@ -18,5 +18,8 @@ class TrackDetailCommentResponseListener implements Response.Listener<FootprintD
     @Override
     public void onResponse(FootprintDetail response) {
         Logger.debug("onResponse, CommentList=%s", response);
+        if (response != null) {
+            activity.adapter.addFootprints(response.list);
+        }
     }
 }

@@ -138,6 +138,8 @@ public class TripDayEditActivity extends BaseActivity implements View.OnClickLis
         RecyclerView tripList = new RecyclerView(this);
         tripList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         tripAdapter = new TripAdapter();
+        // The header row (item_header_trip_list) is the entry that creates a new trip.
+        tripAdapter.setHeader(Boolean.TRUE);
         tripList.setAdapter(tripAdapter);
         ItemClickSupport.addTo(tripList).setOnItemClickListener(new TripDayEditTripPickListener(this));
         tripPopup = new PopupWindow(tripList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -233,7 +235,7 @@ public class TripDayEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void postDay() {
-        RequestManager.getInstance().request(Request.Method.POST, ServerAPI.TripApi.getDetailUrl(getApplicationContext(), tripId),
+        RequestManager.getInstance().request(Request.Method.POST, ServerAPI.TripApi.daysUrl(tripId),
                 new Gson().toJson(tripDay), FeedbackResult.class, new TripDayEditPostResponseListener(this),
                 new TripDayEditPostErrorListener(this), requestTag);
     }

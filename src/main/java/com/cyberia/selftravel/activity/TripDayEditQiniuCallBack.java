@@ -37,8 +37,8 @@ class TripDayEditQiniuCallBack extends CallBack {
             activity.onUploadFailed();
         } else {
             final String fileName = ret.getKey();
-            // The public URL is the bucket domain plus ".qiniudn.com/" and the returned key.
-            final String url = "http://" + ServerAPI.UploadApi.Bucket.instance.getDomain() + ".qiniudn.com/" + fileName;
+            // The public URL is the server's address for the returned key.
+            final String url = ServerAPI.Upload.fileUrl(fileName);
             final CompoundImageEx uploadedImage = new CompoundImageEx();
             uploadedImage.largeImage = url;
             uploadedImage.smallImage = ServerAPI.UploadApi.toSmallImage(url);

@@ -35,7 +35,7 @@ class UploadCallback extends CallBack {
             activity.onUploadFailed();
             return;
         }
-        String url = "http://" + ServerAPI.Upload.Bucket.IMAGE.getDomain() + ".qiniudn.com/" + ret.getKey();
+        String url = ServerAPI.Upload.fileUrl(ret.getKey());
         activity.uploadedUrls.add(url);
         Logger.debug("Image %s uploaded to %s", file, url);
         activity.uploadImages(token);

@@ -36,7 +36,7 @@ class UploadCompleteListener extends CallBack {
             activity.onPostFailure();
             return;
         }
-        String path = "http://" + ServerAPI.ImageUpload.Bucket.COMMENT.bucketName() + ".qiniudn.com/" + ret.getKey();
+        String path = ServerAPI.Upload.fileUrl(ret.getKey());
         CompoundImage image = new CompoundImage();
         image.largeImage = path;
         image.smallImage = ServerAPI.ImageUpload.thumbnailUrl(path);

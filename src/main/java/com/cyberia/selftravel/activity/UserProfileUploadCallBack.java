@@ -36,7 +36,7 @@ class UserProfileUploadCallBack extends CallBack {
             activity.onAvatarUploadFailed();
         } else {
             String key = ret.getKey();
-            String fullKey = "http://" + ServerAPI.Upload.Bucket.IMAGE.getDomain() + ".qiniudn.com/" + key;
+            String fullKey = ServerAPI.Upload.fileUrl(key);
             // Keep the old URL before overwriting it so the save listener can delete the old
             // avatar file.
             activity.previousAvatarUrl = activity.user.avatarUrl;

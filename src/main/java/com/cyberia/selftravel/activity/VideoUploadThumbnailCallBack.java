@@ -32,7 +32,7 @@ class VideoUploadThumbnailCallBack extends CallBack {
             activity.onPublishFailed();
         } else {
             String key = ret.getKey();
-            String thumbnail = "http://" + ServerAPI.Upload.Bucket.IMAGE.getDomain() + ".qiniudn.com/" + key;
+            String thumbnail = ServerAPI.Upload.fileUrl(key);
             Logger.d("Video thunmbnail uploaded to %s", thumbnail);
             // Store the URL before reporting the step done.
             activity.video.thumbnail = thumbnail;

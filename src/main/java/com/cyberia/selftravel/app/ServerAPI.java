@@ -37,7 +37,9 @@ import java.util.Map;
  * - Verbs where a job is not plain list/add/delete: api/user/login, api/user/register,
  *   api/user/verify_code, api/user/check_code, api/user/reset_password, api/user/me,
  *   api/user/share_position, api/upload/token, api/app_versions/latest, api/addresses/default,
- *   api/orders/cancel, api/orders/pay_result.
+ *   api/orders/cancel, api/orders/pay_result, api/votes (one vote per user and target, answers
+ *   {voteCount}), api/trips/{id}/days (adds a day to the caller's trip), POST api/cart_items
+ *   (adds special_id to the caller's cart; the cart's items are the specials with their count).
  * The signed-in user is named by the header "Authorization: Token {token}", which
  * RequestManager adds once a token is stored.
  *
@@ -356,11 +358,14 @@ public class ServerAPI {
             }
         }
 
-        /** A null or empty city id searches every city. */
+        /**
+         * cityId is what the callers pass: a city's code, its pinyin name, which the items keep as
+         * "city". A null or empty one searches every city.
+         */
         public static String buildSearchUrl(SearchType type, String keyword, String cityId) {
             String url = api(type.collection + "?q=" + encode(keyword));
             if (cityId != null && cityId.length() > 0) {
-                url += "&city_id=" + encode(cityId);
+                url += "&city=" + encode(cityId);
             }
             return url;
         }
@@ -404,8 +409,14 @@ public class ServerAPI {
             return buildUrl(null, specialId, Type.SPECIAL);
         }
 
+        /** Likes a discovery article (the discovery list's items). */
         public static String likeUrl(int id) {
-            return URL + "/" + id + "/like";
+            return api("discoveries/" + id + "/like");
+        }
+
+        /** Votes for one comment. */
+        public static String voteUrl(int commentId) {
+            return URL + "/" + commentId + "/like";
         }
 
         public static String myCommentsUrl() {
@@ -421,11 +432,15 @@ public class ServerAPI {
     }
 
     public static class Discovery {
-        /** An empty order key keeps the server's default order. */
+        /**
+         * An empty order key keeps the server's default order; "view" sorts by page views and
+         * "created" by date, newest first.
+         */
         public static String listUrl(String scenicId, String order) {
             String url = api("discoveries?scenic_id=" + encode(scenicId));
             if (order != null && order.length() > 0) {
-                url += "&order=" + encode(order);
+                String field = "view".equals(order) ? "page_view" : "created".equals(order) ? "create_time" : order;
+                url += "&order=" + encode(field);
             }
             return url;
         }
@@ -444,8 +459,9 @@ public class ServerAPI {
     }
 
     public static class FootprintApi {
+        /** One track: its footprints as a list. */
         public static String buildUrl(int id) {
-            return api("footprints/" + id);
+            return api("tracks/" + id);
         }
 
         public static String buildUrl(int limit, int offset) {
@@ -470,13 +486,18 @@ public class ServerAPI {
 
         public static Map<String, String> buildCreateParams(Context context, String name, String startDate) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("name", name);
+            params.put("title", name);
             params.put("start_date", startDate);
             return params;
         }
 
         public static String getDetailUrl(Context context, int tripId) {
             return CREATE_URL + "/" + tripId;
+        }
+
+        /** POST a TripDay's JSON here to add it to the trip. */
+        public static String daysUrl(int tripId) {
+            return CREATE_URL + "/" + tripId + "/days";
         }
     }
 
@@ -544,8 +565,9 @@ public class ServerAPI {
         public static final String CAPSULE_PUBLISH = Capsule.URL;
         public static final String activityListUrl = api("activities");
 
+        /** The caller's addresses; they carry no city of their own, so every city gets them all. */
         public static String addressUrl(String city) {
-            return addressListUrl + "?city=" + encode(city);
+            return addressListUrl;
         }
 
         public static String restaurantDetailUrl(String city) {
@@ -634,9 +656,9 @@ public class ServerAPI {
     }
 
     public static class Orders {
-        /** The caller's orders in one state, e.g. "0" waiting for payment. */
+        /** The caller's orders in one trade_status, e.g. "0" waiting for payment. */
         public static String buildUrl(String status) {
-            return Order.URL + "/mine?status=" + encode(status);
+            return Order.URL + "/mine?trade_status=" + encode(status);
         }
     }
 
@@ -649,6 +671,11 @@ public class ServerAPI {
 
     /** Uploads: a token from api/upload/token, then the file goes to the storage bucket. */
     public static class Upload {
+        /** The public address of an uploaded file, which the server serves under files/. */
+        public static String fileUrl(String key) {
+            return getBaseUrl() + "files/" + key;
+        }
+
         public static final String TOKEN_URL = api("upload/token");
 
         public enum Bucket {

@@ -106,7 +106,7 @@ public class PoiMapFragment extends BaseFragment implements OnGetPoiSearchResult
      * can cancel a request still in flight.
      */
     final void loadRoute() {
-        String url = ServerAPI.Routes.url;
+        String url = ServerAPI.RouteApi.buildUrl(extraId);
         routeLoader = RequestManager.getInstance().request(url, Route.class, new RouteResponseListener(
                 this), new RouteErrorListener(this), "");
     }

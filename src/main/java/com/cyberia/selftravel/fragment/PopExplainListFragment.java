@@ -223,8 +223,8 @@ public class PopExplainListFragment extends BaseFragment implements View.OnClick
 
         @Override
         public int getItemCount() {
-            // A null list counts as zero rows.
-            return mDataItems == null ? 0 : mDataItems.size();
+            // A null list counts as zero rows; the base adds the header row.
+            return mDataItems == null ? 0 : super.getItemCount();
         }
 
         @Override

@@ -97,6 +97,18 @@ public class ScenicDetailFragment extends ScenicServiceFragment {
         super.onAttach(activity);
         if (activity instanceof DetailsCallback) {
             detailsCallback = (DetailsCallback) activity;
+        } else {
+            // Without a host callback a shake refreshes while this tab is shown and idle.
+            detailsCallback = new DetailsCallback() {
+                @Override
+                public boolean isReady() {
+                    return isVisible() && !refreshing;
+                }
+
+                @Override
+                public void onError() {
+                }
+            };
         }
     }
 
@@ -186,12 +198,12 @@ public class ScenicDetailFragment extends ScenicServiceFragment {
     }
 
     /**
-     * Requests the details again. Without an id the area nearest to the location is asked for.
+     * Requests the details again. Without an id the area nearest to the current location is asked
+     * for, so a shake picks the area the user is in.
      */
     final void refresh() {
         Location where = location != null ? location : DistanceFormatUtil.getCurrentLocation(getActivity());
-        int id = details != null ? details.id : scenicId;
-        String url = ServerAPI.Scenic.buildDetailsUrl(id, where, false);
+        String url = ServerAPI.Scenic.buildDetailsUrl(scenicId, where, false);
         RequestManager.getInstance().request(url, ScenicDetails.class,
                 new ScenicDetailsSuccessListener(this), new ScenicDetailsErrorListener(this, url), requestTag);
     }
@@ -216,7 +228,6 @@ public class ScenicDetailFragment extends ScenicServiceFragment {
             return;
         }
         fragment.details = response;
-        fragment.scenicId = response.id;
         fragment.loadingView.setVisibility(View.GONE);
         fragment.reloadView.setVisibility(View.GONE);
         fragment.refreshLayout.setVisibility(View.VISIBLE);

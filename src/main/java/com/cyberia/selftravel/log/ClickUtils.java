@@ -12,7 +12,7 @@ public class ClickUtils {
     /** True when the previous click was less than 500 ms ago; the click is then to be ignored. */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < MIN_CLICK_INTERVAL_MS) {
+        if (now >= lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL_MS) {
             return true;
         }
         lastClickTime = now;

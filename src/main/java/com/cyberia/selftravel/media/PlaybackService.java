@@ -120,8 +120,8 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     // ---- the list ----
 
     /**
-     * Replaces the spots to play. Intros without a scenic name get scenicName; reset starts over
-     * at the first playable spot.
+     * Replaces the spots to play. Intros without a scenic name get their spot's name, else
+     * scenicName; reset starts over at the first playable spot.
      */
     public void setAudioList(List<ScenicAudio> list, int scenicId, String scenicName, boolean reset) {
         audioList = list != null ? new ArrayList<ScenicAudio>(list) : new ArrayList<ScenicAudio>();
@@ -130,7 +130,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             if (spot.audio != null) {
                 for (AudioIntro intro : spot.audio) {
                     if (intro != null && TextUtils.isEmpty(intro.scenicName)) {
-                        intro.scenicName = scenicName;
+                        intro.scenicName = TextUtils.isEmpty(spot.spotName) ? scenicName : spot.spotName;
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.cyberia.selftravel.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds the delivery address type. AddressMode extends Address, so a row tagged with an
  * AddressMode can be read as an Address.
@@ -13,6 +15,8 @@ public class AddressData {
     public static class Address {
         public int id;
         public String name;
+        /** Kept under the name the address screens send it as. */
+        @SerializedName("mobile")
         public String phone;
         public String zone;
         public String address;

@@ -38,10 +38,10 @@ public class Location implements Parcelable {
     }
 
     /**
-     * The map engine's point, in millionths of a degree.
+     * The map engine's point, in milliseconds of arc (3,600,000 to the degree), as GeoPoint takes it.
      */
     public GeoPoint toGeoPoint() {
-        return new GeoPoint((int) Math.round(latitude * 1E6), (int) Math.round(longitude * 1E6));
+        return new GeoPoint((int) Math.round(latitude * 3.6E6), (int) Math.round(longitude * 3.6E6));
     }
 
     public LatLng toLatLng() {

@@ -31,12 +31,6 @@ public class ScenicSpot implements BasicScenicData {
     }
 
     /**
-     * ScenicSpotListActivity names the spot list by this name.
-     */
-    public static class ScenicListItem extends ScenicSpotListItem {
-    }
-
-    /**
      * Reads a JSON item declared as BasicScenicData as a ScenicSpot, and writes any
      * BasicScenicData with the fields of its own class.
      */

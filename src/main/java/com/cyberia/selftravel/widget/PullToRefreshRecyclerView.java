@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+import com.cyberia.selftravel.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -24,6 +25,8 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     @Override
     protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         RecyclerView recyclerView = new RecyclerView(context);
+        // Screens find the inner list by this id.
+        recyclerView.setId(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         return recyclerView;
     }
