@@ -670,6 +670,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 		explainTab = (TextView) findViewById(R.id.explain);
 		tourguideTab = (TextView) findViewById(R.id.tourguide);
 		moreTab = (TextView) findViewById(R.id.more);
+		bindTabClickListeners();
 
 		shapeLayer = findViewById(R.id.shape_layer);
 

@@ -1,69 +1,39 @@
 package com.cyberia.selftravel.activity;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.android.volley.Request;
 import com.kuloud.android.widget.recyclerview.ItemClickSupport;
-import com.qiniu.auth.Authorizer;
-import com.qiniu.io.IO;
 import com.qiniu.rs.CallBack;
-import com.qiniu.rs.CallRet;
-import com.qiniu.rs.PutExtra;
-import com.qiniu.rs.UploadCallRet;
-import com.qiniu.rs.UploadTaskExecutor;
 import com.cyberia.selftravel.R;
-import com.cyberia.selftravel.adapter.ImageGridAdapter;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.log.ClickUtils;
-import com.cyberia.selftravel.log.Logger;
 import com.cyberia.selftravel.model.FeedbackResult;
-import com.cyberia.selftravel.model.Image;
-import com.cyberia.selftravel.model.UploadToken;
-import com.cyberia.selftravel.util.FileUtil;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.ConfirmDialog;
-import com.cyberia.selftravel.widget.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Posts up to 8 photos with a short text to the scenic area "extra_id". The photos are uploaded one
  * at a time with one token, then their URLs are posted. Leaving with photos chosen asks first.
  */
-public class PostImagesActivity extends BaseActivity implements View.OnClickListener {
-    private static final int REQUEST_IMAGE_CAPTURE = 1;
-    private static final int REQUEST_PICK_PHOTO = 2;
+public class PostImagesActivity extends ImagePostActivity {
     private static final int MAX_IMAGE_COUNT = 8;
 
-    ArrayList<Image> images = new ArrayList<Image>();
     Context inputContext;
     EditText inputView;
     PopupWindow pickerPopup;
-    View rootView;
-    Request<UploadToken> tokenRequest;
-    private ImageGridAdapter adapter;
-    private LoadingDialog progressDialog;
-    private List<Image> pendingImages = new ArrayList<Image>();
     private ArrayList<String> uploadedUrls = new ArrayList<String>();
-    private UploadTaskExecutor uploadTask;
-    private Uri cameraImageUri;
     private int scenicId;
 
     @Override
@@ -72,7 +42,6 @@ public class PostImagesActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_post_images);
         scenicId = getIntent().getIntExtra("extra_id", -1);
         inputContext = getApplicationContext();
-        rootView = findViewById(R.id.root_container);
         inputView = (EditText) findViewById(R.id.comment_text);
 
         ActionBar actionBar = (ActionBar) findViewById(R.id.action_bar);
@@ -83,26 +52,8 @@ public class PostImagesActivity extends BaseActivity implements View.OnClickList
         actionBar.getRightText().setText(R.string.send);
         actionBar.getRightText().setOnClickListener(this);
 
-        View popupView = View.inflate(this, R.layout.menu_popup_select_image, null);
-        popupView.findViewById(R.id.item_popupwindow_camera).setOnClickListener(this);
-        popupView.findViewById(R.id.item_popupwindow_photo).setOnClickListener(this);
-        popupView.findViewById(R.id.item_popupwindow_cancel).setOnClickListener(this);
-        pickerPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new GridLayoutManager(inputContext, 4));
-        adapter = new ImageGridAdapter();
-        adapter.setMaxCount(MAX_IMAGE_COUNT);
-        recyclerView.setAdapter(adapter);
+        pickerPopup = initImagePicker(MAX_IMAGE_COUNT, R.string.post_images_title, R.string.upload_img_ing);
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new PostImagesItemClickListener(this));
-
-        progressDialog = new LoadingDialog(this);
-        progressDialog.setTitle(R.string.post_images_title);
-        progressDialog.setMessage(R.string.upload_img_ing);
-        progressDialog.getConfirmButton().setVisibility(View.GONE);
-        progressDialog.getCancelButton().setVisibility(View.GONE);
-        progressDialog.getDialog().setCancelable(false);
-        progressDialog.getDialog().setCanceledOnTouchOutside(false);
     }
 
     private void send() {
@@ -121,45 +72,26 @@ public class PostImagesActivity extends BaseActivity implements View.OnClickList
     /**
      * Uploads the pending photos one after another; after the last one their URLs are posted.
      */
-    final void uploadWithToken(final String token) {
-        if (pendingImages.isEmpty()) {
+    final void uploadWithToken(String token) {
+        if (!uploadNextImage(token)) {
             postImages();
-            return;
         }
-        final File file = new File(pendingImages.remove(0).imagePath.getPath());
-        if (!file.exists()) {
-            Logger.debug("Image %s does not exist, ignore it", file);
-            uploadWithToken(token);
-            return;
-        }
-        FileUtil.cleanupFile(file.getPath());
-        Authorizer authorizer = new Authorizer();
-        authorizer.setUploadToken(token);
-        PutExtra extra = new PutExtra();
-        extra.params = new HashMap<String, String>();
-        uploadTask = IO.putFile(inputContext, authorizer, IO.UNDEFINED_KEY, Uri.fromFile(file), extra, new CallBack() {
-            @Override
-            public void onProcess(long current, long total) {
-                Logger.debug("Upload percent %d", (int) (100L * current / total));
-            }
+    }
 
+    @Override
+    CallBack newUploadCallBack(String token, File file) {
+        return new UploadChainCallBack(token, file) {
             @Override
-            public void onSuccess(UploadCallRet ret) {
-                if (ret.getException() != null) {
-                    Logger.error(ret.getException(), "Upload error");
-                    onPostFailed();
-                    return;
-                }
-                uploadedUrls.add(ServerAPI.Upload.fileUrl(ret.getKey()));
+            void onUploaded(String url) {
+                uploadedUrls.add(url);
                 uploadWithToken(token);
             }
 
             @Override
-            public void onFailure(CallRet ret) {
-                Logger.warn("Error uploading image:%s", ret.getResponse());
+            void onUploadFailed() {
                 onPostFailed();
             }
-        });
+        };
     }
 
     private void postImages() {
@@ -241,61 +173,9 @@ public class PostImagesActivity extends BaseActivity implements View.OnClickList
             case R.id.action_bar_right_text:
                 send();
                 break;
-            case R.id.item_popupwindow_camera:
-                pickerPopup.dismiss();
-                Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                cameraImageUri = FileUtil.createImageUri();
-                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-                startActivityForResult(captureIntent, REQUEST_IMAGE_CAPTURE);
-                break;
-            case R.id.item_popupwindow_photo:
-                pickerPopup.dismiss();
-                Intent pickIntent = new Intent(this, PhotoPickActivity.class);
-                pickIntent.putExtra("extra_pick_image_count", MAX_IMAGE_COUNT - images.size());
-                startActivityForResult(pickIntent, REQUEST_PICK_PHOTO);
-                break;
-            case R.id.item_popupwindow_cancel:
-                pickerPopup.dismiss();
+            default:
+                onPickerClick(v);
                 break;
         }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            return;
-        }
-        switch (requestCode) {
-            case REQUEST_IMAGE_CAPTURE:
-                if (cameraImageUri != null) {
-                    Image image = new Image();
-                    image.imagePath = cameraImageUri;
-                    images.add(image);
-                    adapter.addImage(image);
-                }
-                break;
-            case REQUEST_PICK_PHOTO:
-                if (data != null) {
-                    ArrayList<Image> picked = data.getParcelableArrayListExtra("extra_image_data");
-                    if (picked != null) {
-                        images.addAll(picked);
-                        adapter.addImages(picked);
-                    }
-                }
-                break;
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (tokenRequest != null) {
-            tokenRequest.cancel();
-        }
-        if (uploadTask != null) {
-            uploadTask.cancel();
-        }
-        progressDialog.dismiss();
-        super.onDestroy();
     }
 }

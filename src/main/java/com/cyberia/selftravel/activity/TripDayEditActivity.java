@@ -24,9 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.kuloud.android.widget.recyclerview.ItemClickSupport;
-import com.qiniu.auth.Authorizer;
-import com.qiniu.io.IO;
-import com.qiniu.rs.PutExtra;
 import com.qiniu.rs.UploadTaskExecutor;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.adapter.TripAdapter;
@@ -47,7 +44,6 @@ import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.ConfirmDialog;
 
 import java.io.File;
-import java.util.HashMap;
 
 /**
  * Writes one day of a trip: text of up to 500 characters, one picture and a time, added to a trip
@@ -226,11 +222,7 @@ public class TripDayEditActivity extends BaseActivity implements View.OnClickLis
     final void uploadImage(String token) {
         pendingUpload = null;
         File file = new File(selectedImage.imagePath.getPath());
-        Authorizer authorizer = new Authorizer();
-        authorizer.setUploadToken(token);
-        PutExtra extra = new PutExtra();
-        extra.params = new HashMap<String, String>();
-        uploadTask = IO.putFile(getApplicationContext(), authorizer, IO.UNDEFINED_KEY, Uri.fromFile(file), extra,
+        uploadTask = UploadChainCallBack.putFile(getApplicationContext(), token, file,
                 new TripDayEditQiniuCallBack(this, file));
     }
 

@@ -3,16 +3,12 @@ package com.cyberia.selftravel.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.qiniu.auth.Authorizer;
-import com.qiniu.io.IO;
-import com.qiniu.rs.PutExtra;
 import com.qiniu.rs.UploadTaskExecutor;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.app.ServerAPI;
@@ -108,11 +104,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     final void uploadAvatar(String token) {
         String path = ImageUtils.getFilePath(this, "avatar_temp");
-        Authorizer authorizer = new Authorizer();
-        authorizer.setUploadToken(token);
-        PutExtra extra = new PutExtra();
-        extra.params = new HashMap<String, String>();
-        uploadTask = IO.putFile(context, authorizer, IO.UNDEFINED_KEY, Uri.fromFile(new File(path)), extra,
+        uploadTask = UploadChainCallBack.putFile(context, token, new File(path),
                 new UserProfileUploadCallBack(this, path));
     }
 

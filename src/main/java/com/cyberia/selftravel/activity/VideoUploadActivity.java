@@ -11,10 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.android.volley.Request;
-import com.qiniu.auth.Authorizer;
-import com.qiniu.io.IO;
-import com.qiniu.rs.CallBack;
-import com.qiniu.rs.PutExtra;
 import com.qiniu.rs.UploadTaskExecutor;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.app.ServerAPI;
@@ -143,19 +139,13 @@ public class VideoUploadActivity extends BaseActivity {
     final void uploadWithToken(String token) {
         tokenRequest = null;
         if (videoQueued) {
-            videoTask = putFile(token, videoFile, new VideoUploadVideoCallBack(this));
+            videoTask = UploadChainCallBack.putFile(getApplicationContext(), token, videoFile,
+                    new VideoUploadVideoCallBack(this));
         }
         if (thumbnailQueued) {
-            thumbnailTask = putFile(token, thumbnailFile, new VideoUploadThumbnailCallBack(this));
+            thumbnailTask = UploadChainCallBack.putFile(getApplicationContext(), token, thumbnailFile,
+                    new VideoUploadThumbnailCallBack(this));
         }
-    }
-
-    private UploadTaskExecutor putFile(String token, File file, CallBack callBack) {
-        Authorizer authorizer = new Authorizer();
-        authorizer.setUploadToken(token);
-        PutExtra extra = new PutExtra();
-        extra.params = new HashMap<String, String>();
-        return IO.putFile(getApplicationContext(), authorizer, IO.UNDEFINED_KEY, Uri.fromFile(file), extra, callBack);
     }
 
     /**

@@ -45,16 +45,23 @@ public abstract class LoadMoreAdapter<T> extends AppendableAdapter<T> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            TextView footer = new TextView(parent.getContext());
-            int padding = DisplayUtil.dpToPx(parent.getContext(), 12.0F);
-            footer.setPadding(padding, padding, padding, padding);
-            footer.setGravity(Gravity.CENTER);
-            footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(footer) {
-            };
+            return newFooterHolder(parent);
         }
         return onCreateDataViewHolder(parent, viewType);
+    }
+
+    /**
+     * A full-width row of centred text that ends a list.
+     */
+    static RecyclerView.ViewHolder newFooterHolder(ViewGroup parent) {
+        TextView footer = new TextView(parent.getContext());
+        int padding = DisplayUtil.dpToPx(parent.getContext(), 12.0F);
+        footer.setPadding(padding, padding, padding, padding);
+        footer.setGravity(Gravity.CENTER);
+        footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(footer) {
+        };
     }
 
     @Override

@@ -17,11 +17,11 @@ import java.util.List;
 /**
  * The products of an order as a plain list: picture, name, price and number of each.
  */
-abstract class ProductListAdapter<T> extends BaseAdapter {
+public abstract class ProductListAdapter<T> extends BaseAdapter {
     protected final Context context;
     protected final List<T> items;
 
-    ProductListAdapter(Context context, List<T> items) {
+    protected ProductListAdapter(Context context, List<T> items) {
         this.context = context;
         this.items = items;
     }

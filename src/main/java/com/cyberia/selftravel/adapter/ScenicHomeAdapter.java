@@ -3,7 +3,6 @@ package com.cyberia.selftravel.adapter;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.kuloud.android.widget.recyclerview.AppendableAdapter;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.data.RequestManager;
-import com.cyberia.selftravel.log.DisplayUtil;
 import com.cyberia.selftravel.model.ScenicHome;
 import com.cyberia.selftravel.model.ScenicHomeBanner;
 
@@ -97,14 +95,7 @@ public class ScenicHomeAdapter extends AppendableAdapter<ScenicHome> {
                     menuClickListener);
         }
         if (viewType == TYPE_FOOTER) {
-            TextView footer = new TextView(parent.getContext());
-            int padding = DisplayUtil.dpToPx(parent.getContext(), 12.0F);
-            footer.setPadding(padding, padding, padding, padding);
-            footer.setGravity(Gravity.CENTER);
-            footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(footer) {
-            };
+            return LoadMoreAdapter.newFooterHolder(parent);
         }
         return new ItemViewHolder(inflater.inflate(R.layout.item_scenic_home, parent, false));
     }

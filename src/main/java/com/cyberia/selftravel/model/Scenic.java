@@ -11,12 +11,9 @@ import java.util.List;
  * A scenic area as the lists and searches show it. It carries no audio guide; that comes with
  * its details and spots.
  */
-public class Scenic implements BasicScenicData {
-    public int id;
-    public String name;
+public class Scenic extends BaseScenic {
     @SerializedName("image")
     public String imageUrl;
-    public Location location;
 
     public static class ScenicItem extends PagedResult<Scenic> {
     }
@@ -28,23 +25,8 @@ public class Scenic implements BasicScenicData {
     }
 
     @Override
-    public int id() {
-        return id;
-    }
-
-    @Override
-    public String name() {
-        return name;
-    }
-
-    @Override
     public String coverImage() {
         return imageUrl;
-    }
-
-    @Override
-    public Location location() {
-        return location;
     }
 
     @Override
@@ -59,23 +41,14 @@ public class Scenic implements BasicScenicData {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
-        dest.writeString(name);
+        super.writeToParcel(dest, flags);
         dest.writeString(imageUrl);
-        dest.writeParcelable(location, flags);
     }
 
     Scenic(Parcel in) {
-        id = in.readInt();
-        name = in.readString();
+        super(in);
         imageUrl = in.readString();
-        location = in.readParcelable(Location.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Scenic> CREATOR = new Parcelable.Creator<Scenic>() {

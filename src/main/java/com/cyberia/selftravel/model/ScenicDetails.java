@@ -13,13 +13,10 @@ import java.util.List;
  * the map zoom, 0 when not given. isOfflinePackage is true for details read from a downloaded
  * package. nearbyPeopleCount is a live figure and is neither parceled nor stored.
  */
-public class ScenicDetails implements BasicScenicData {
-    public int id;
-    public String name;
+public class ScenicDetails extends BaseScenic {
     public String coverImage;
     public String city;
     public String cityZh;
-    public Location location;
     public double center_lat;
     public double center_long;
     public float scale;
@@ -143,23 +140,8 @@ public class ScenicDetails implements BasicScenicData {
     }
 
     @Override
-    public int id() {
-        return id;
-    }
-
-    @Override
-    public String name() {
-        return name;
-    }
-
-    @Override
     public String coverImage() {
         return coverImage;
-    }
-
-    @Override
-    public Location location() {
-        return location;
     }
 
     @Override
@@ -175,18 +157,11 @@ public class ScenicDetails implements BasicScenicData {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
-        dest.writeString(name);
+        super.writeToParcel(dest, flags);
         dest.writeString(coverImage);
         dest.writeString(city);
         dest.writeString(cityZh);
-        dest.writeParcelable(location, flags);
         dest.writeDouble(center_lat);
         dest.writeDouble(center_long);
         dest.writeFloat(scale);
@@ -199,12 +174,10 @@ public class ScenicDetails implements BasicScenicData {
     }
 
     ScenicDetails(Parcel in) {
-        id = in.readInt();
-        name = in.readString();
+        super(in);
         coverImage = in.readString();
         city = in.readString();
         cityZh = in.readString();
-        location = in.readParcelable(Location.class.getClassLoader());
         center_lat = in.readDouble();
         center_long = in.readDouble();
         scale = in.readFloat();

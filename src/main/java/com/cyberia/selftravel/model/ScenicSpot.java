@@ -17,11 +17,8 @@ import java.util.List;
 /**
  * A spot inside a scenic area, with its audio guide sections.
  */
-public class ScenicSpot implements BasicScenicData {
-    public int id;
-    public String name;
+public class ScenicSpot extends BaseScenic {
     public String coverImage;
-    public Location location;
     public ArrayList<ScenicAudio> audioIntroSections;
 
     /**
@@ -53,23 +50,8 @@ public class ScenicSpot implements BasicScenicData {
     }
 
     @Override
-    public int id() {
-        return id;
-    }
-
-    @Override
-    public String name() {
-        return name;
-    }
-
-    @Override
     public String coverImage() {
         return coverImage;
-    }
-
-    @Override
-    public Location location() {
-        return location;
     }
 
     @Override
@@ -83,24 +65,15 @@ public class ScenicSpot implements BasicScenicData {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
-        dest.writeString(name);
+        super.writeToParcel(dest, flags);
         dest.writeString(coverImage);
-        dest.writeParcelable(location, flags);
         dest.writeTypedList(audioIntroSections);
     }
 
     ScenicSpot(Parcel in) {
-        id = in.readInt();
-        name = in.readString();
+        super(in);
         coverImage = in.readString();
-        location = in.readParcelable(Location.class.getClassLoader());
         audioIntroSections = in.createTypedArrayList(ScenicAudio.CREATOR);
     }
 

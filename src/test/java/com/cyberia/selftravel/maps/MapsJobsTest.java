@@ -135,6 +135,39 @@ public class MapsJobsTest {
     }
 
     @Test
+    public void naviMapTabsOpenTheirPopupsAndTheExplainListPlaysASpot() {
+        ScenicDetails details = details(SUMMER_PALACE);
+        NaviMapActivity map = open(NaviMapActivity.class, naviMapIntent(details));
+        TestServer.waitFor(() -> titles(amap(map)).contains("North Gate car park"));
+        PlaybackService player = boundService();
+        player.setAudioList(details.audioIntroSections, details.id, details.name, false);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(details.audioIntroSections.get(1).audio.get(0).url),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        map.findViewById(R.id.explain).performClick();
+        RecyclerView spots = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.secnic_recyclerview);
+        TestServer.waitFor(() -> spots.getChildCount() == 4);
+        List<String> names = new ArrayList<String>();
+        View corridor = null;
+        for (int i = 1; i < spots.getChildCount(); i++) {
+            names.add(((TextView) spots.getChildAt(i).findViewById(R.id.name)).getText().toString());
+            corridor = names.get(i - 1).equals("Long Corridor") ? spots.getChildAt(i) : corridor;
+        }
+        // The first spot introduces the scenic area and heads the list; the others follow by distance.
+        assertEquals("Tower of Buddhist Incense", names.get(0));
+        assertTrue(names.containsAll(List.of("Long Corridor", "Seventeen-Arch Bridge")));
+        corridor.performClick();
+        assertEquals(1312, player.getPlayingSpotId());
+        assertEquals(PlaybackService.STATE_PLAYING, player.getPlayState());
+
+        map.findViewById(R.id.tourguide).performClick();
+        View guide = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("06:30-18:00", ((TextView) guide.findViewById(R.id.op_time)).getText().toString());
+        map.findViewById(R.id.more).performClick();
+        assertTrue(texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("Share"));
+    }
+
+    @Test
     public void naviMapWalksFromTheUserToAFacility() {
         NaviMapActivity map = open(NaviMapActivity.class, naviMapIntent(details(SUMMER_PALACE)));
         AMap amap = amap(map);
