@@ -98,7 +98,6 @@ public class DiscoveryDetailActivity extends BaseActivity implements OnClickList
 	
 	private void populateData() {
 			titleView.setText(tempMode.title);
-			timeAddressView.setText(tempMode.create_time + "  " + tempMode.secnic_name);
 			introView.setText(tempMode.intro);
         if (tempMode.image_url != null) {
         	thumbnailView.setDefaultImageResId(R.drawable.bg_image_hint);

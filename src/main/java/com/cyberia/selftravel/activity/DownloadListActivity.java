@@ -10,7 +10,6 @@ import android.content.Loader;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -74,12 +73,7 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
     @Override
     protected void onStart() {
         getContentResolver().registerContentObserver(DownloadContract.Downloads.CONTENT_URI, true, contentObserver);
-        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_EVENT_NOTIFY);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(downloadReceiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(downloadReceiver, filter);
-        }
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_EVENT_NOTIFY));
         super.onStart();
     }
 

@@ -254,11 +254,7 @@ public class ListenActivity extends BaseActivity implements GestureDetector.OnGe
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.cyberia.selftravel.action.META_CHANGED");
 		filter.addAction("com.cyberia.selftravel.action.PLAYSTATE_CHANGED");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(metaReceiver, filter, RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(metaReceiver, filter);
-		}
+		registerReceiver(metaReceiver, filter);
 		// Guards the unregister and unbind in onDestroy.
 		receiverRegistered = true;
 		// The mask is shown only on the first launch; the flag is stored before it starts.

@@ -3,7 +3,6 @@ package com.cyberia.selftravel.activity;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 import android.location.LocationListener;
 import android.os.Bundle;
 import android.view.View;
@@ -30,8 +29,7 @@ import com.cyberia.selftravel.model.Location;
  * Base map screen with a my-location overlay and an optional POI overlay. Location is fetched only
  * between onStart and onStop; subclasses supply the action bar and may supply POIs.
  * It also holds an AMap map (mMapView, aMap) for the screens drawn with AMap: each fix becomes
- * currentLocation and is passed to the map's my-location layer, and myLocationMarker turns with
- * the compass.
+ * currentLocation and is passed to the map's my-location layer.
  */
 public abstract class MyLocationMapActivity extends BaseActivity implements View.OnClickListener, MKMapViewListener,
         LocationListener, SensorEventListener, LocationSource {
@@ -50,9 +48,8 @@ public abstract class MyLocationMapActivity extends BaseActivity implements View
     protected android.location.Location currentLocation;
     /** Set by the AMap map while its my-location layer is on. */
     protected LocationSource.OnLocationChangedListener locationChangedListener;
-    /** The AMap my-location marker; subclasses place it, the compass turns it. */
+    /** The AMap my-location marker; subclasses place it. */
     protected Marker myLocationMarker;
-    private SensorManager sensorManager;
 
     protected abstract void initActionBar();
 
@@ -93,12 +90,8 @@ public abstract class MyLocationMapActivity extends BaseActivity implements View
         locationChangedListener = null;
     }
 
-    /** Turns myLocationMarker to the compass heading (AMap rotates counter-clockwise). */
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (myLocationMarker != null) {
-            myLocationMarker.setRotateAngle(360 - event.values[0]);
-        }
     }
 
     @Override
@@ -138,7 +131,6 @@ public abstract class MyLocationMapActivity extends BaseActivity implements View
         myLocationMarker = aMap.addMarker(new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.myposition))
                 .anchor(0.5f, 0.5f).setFlat(true));
-        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
 
     @Override
@@ -187,10 +179,6 @@ public abstract class MyLocationMapActivity extends BaseActivity implements View
         if (mapView != null) {
             mapView.onResume();
         }
-        Sensor orientation = sensorManager != null ? sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION) : null;
-        if (orientation != null) {
-            sensorManager.registerListener(this, orientation, SensorManager.SENSOR_DELAY_UI);
-        }
         super.onResume();
     }
 
@@ -199,18 +187,7 @@ public abstract class MyLocationMapActivity extends BaseActivity implements View
         if (mapView != null) {
             mapView.onPause();
         }
-        if (sensorManager != null) {
-            sensorManager.unregisterListener(this);
-        }
         super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mMapView != null) {
-            mMapView.onDestroy();
-        }
-        super.onDestroy();
     }
 
     @Override

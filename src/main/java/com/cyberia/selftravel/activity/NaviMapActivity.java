@@ -2686,7 +2686,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 				// Ice and scenic items redraw local audio markers. Photo points use only the
 				// server list. The other categories set the server list and then start a POI
 				// search, whose callback draws that list.
-				switch (currentTextModle.poiType) {
+				switch (currentTextModle.id) {
 					case 13: // 冰雕
 						addIceMarkers("景点");
 						currentSpotType = 13;

@@ -181,7 +181,7 @@ public class SearchScenicActivity extends BaseActivity implements View.OnClickLi
         // derived from its item order.
         Collections.sort(cities, new PinyinComparator());
         scenicAdapter.updateEntries(cities);
-        // This must follow setCityItems so the header adapter sees the same combined item list as
+        // This must follow updateEntries so the header adapter sees the same combined item list as
         // the rows.
         headerAdapter.setItems(scenicAdapter.getEntries());
         recyclerView.setAdapter(scenicAdapter);

@@ -18,8 +18,6 @@ class TrackDetailCommentResponseListener implements Response.Listener<FootprintD
     @Override
     public void onResponse(FootprintDetail response) {
         Logger.debug("onResponse, CommentList=%s", response);
-        if (response != null) {
-            activity.adapter.addFootprints(response.list);
-        }
+        activity.adapter.addFootprints(response.list);
     }
 }

@@ -7,8 +7,7 @@ import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.log.Logger;
 
 /**
- * Uploads the thumbnail to the image bucket, not the video bucket, and records its URL on the
- * video.
+ * Records the uploaded thumbnail's URL on the video.
  */
 class VideoUploadThumbnailCallBack extends CallBack {
 

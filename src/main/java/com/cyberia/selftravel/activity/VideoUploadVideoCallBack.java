@@ -32,7 +32,6 @@ class VideoUploadVideoCallBack extends CallBack {
             activity.onPublishFailed();
         } else {
             String key = ret.getKey();
-            // The video uses the video bucket domain. The thumbnail uses the image bucket.
             String for_testing = ServerAPI.Upload.fileUrl(key);
             Logger.d("Video %s uploaded to %s", activity.videoFile.getAbsolutePath(), for_testing);
             // Set the URL before reporting the step done so it is in place for whatever step

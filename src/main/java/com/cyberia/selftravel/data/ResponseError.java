@@ -28,7 +28,7 @@ public class ResponseError extends VolleyError{
 
     @Override
     public String toString() {
-        return "ResponseError [message=" + message + ", errorCode=" + errorCode + "]";
+        return "ResponseError [message=" + message + ", errCode=" + errorCode + "]";
     }
     
 }

@@ -14,7 +14,6 @@ public class SimpleTextModle implements Parcelable{
 	public int resId;
 	@SerializedName("id")
 	public int id;
-	public int poiType;
 	
 	/**
 	 * These fields are neither JSON-mapped nor written to the parcel, so after unparceling they
@@ -41,7 +40,6 @@ public class SimpleTextModle implements Parcelable{
 		this.name = name;
 		this.resId = resId;
 		this.id = id;
-		this.poiType = id;
 		this.unselectedResId = unselectedResId;
 		this.selColor = selColor;
 	}
