@@ -53,6 +53,7 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
         setContentView(R.layout.activity_list);
         setupActionBar();
         downloadManager = new DownloadManager(this);
+        handler = new Handler(handlerCallback);
         initViews();
         // This has to be created here, before onStart registers it with the content resolver.
         contentObserver = new ContentChangeObserver();

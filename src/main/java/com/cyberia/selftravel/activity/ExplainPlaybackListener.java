@@ -19,7 +19,8 @@ class ExplainPlaybackListener implements NaviMapActivity.PopSelectListener {
     @Override
     public void onAudioSelected(int markerIndex, AudioIntro audioIntro, int switchFlag) {
         if (activity.playbackService != null && audioIntro != null) {
-            activity.playbackService.playSpot(audioIntro.spotId);
+            activity.playbackService.setAudioType(audioIntro.type);
+            activity.playbackService.selectAudio(audioIntro.id());
         }
     }
 }

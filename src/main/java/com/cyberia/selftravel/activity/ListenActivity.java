@@ -50,7 +50,8 @@ import java.util.List;
  * 听 导览
  *
  */
-public class ListenActivity extends BaseActivity implements GestureDetector.OnGestureListener, View.OnClickListener {
+public class ListenActivity extends BaseActivity implements GestureDetector.OnGestureListener, View.OnClickListener,
+		AudioSpotListFragment.Player {
 
 	/**
 	 * Events the activity reacts to: a change of play state and a switch to another audio.
@@ -119,6 +120,7 @@ public class ListenActivity extends BaseActivity implements GestureDetector.OnGe
 	 */
 	final void updateTrackInfo() {
 		if (playbackService != null) {
+			playbackService.markCurrent(audioList);
 			leftDrawerFragment.setAudios(audioList);
 			rightDrawerFragment.setAudios(audioList);
 
@@ -614,6 +616,14 @@ public class ListenActivity extends BaseActivity implements GestureDetector.OnGe
 			drawerLayout.closeDrawer(Gravity.START);
 		} else if (!drawerLayout.isDrawerVisible(Gravity.END)) {
 			drawerLayout.openDrawer(Gravity.END);
+		}
+	}
+
+	@Override
+	public void play() {
+		if (playbackService != null) {
+			playbackService.play();
+			userPaused = false;
 		}
 	}
 

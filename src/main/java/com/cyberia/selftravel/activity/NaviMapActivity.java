@@ -434,6 +434,10 @@ public class NaviMapActivity extends MyLocationMapActivity
 					&& playbackService.getScenicId() == scenicDetails.id;
 			playingScenicDetails = ours ? scenicDetails : null;
 			playingAudioIntro = ours ? playbackService.getCurrentAudio() : null;
+			if (ours && explainFragment != null) {
+				playbackService.markCurrent(scenicAudios);
+				explainFragment.notifyAdapters();
+			}
 			if (playbackService != null && playbackService.isPlaying()) {
 				updateMarkerIcon(currentMarkerObj, 0, 0);
 			} else {
@@ -666,6 +670,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 		showListenBtn.setOnClickListener(this);
 
 		mapMenuButton.setOnClickListener(this);
+		findViewById(R.id.gif).setOnClickListener(this);
 
 		explainTab = (TextView) findViewById(R.id.explain);
 		tourguideTab = (TextView) findViewById(R.id.tourguide);

@@ -307,6 +307,17 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         return getCurrentSpotId();
     }
 
+    /** Marks the intro that is playing (highlight) among the intros of these spots, if any. */
+    public void markCurrent(List<ScenicAudio> spots) {
+        for (ScenicAudio spot : spots != null ? spots : new ArrayList<ScenicAudio>()) {
+            for (AudioIntro intro : spot.audio != null ? spot.audio : new ArrayList<AudioIntro>()) {
+                if (intro != null) {
+                    intro.highlight = currentIntro != null && intro.id() == currentIntro.id();
+                }
+            }
+        }
+    }
+
     public void setStatusListener(StatusListener listener) {
         statusListener = listener;
     }

@@ -120,6 +120,8 @@ public class AudioJobsTest {
         // Closed drawers are invisible: their rows are read as they are.
         assertTrue(has(left, "Hall of the Heavenly Kings") && !has(left, "being recorded"));
         assertTrue(has(right, "The carvings of Feilai Peak"));
+        // The playing intro's row is marked.
+        assertTrue(row(left, "Feilai Peak").isSelected() && !row(left, "Hall of the Heavenly Kings").isSelected());
 
         // The whole file is buffered; the user drags the seek bar to its middle.
         player.onBufferingUpdate(null, 100);
@@ -133,10 +135,15 @@ public class AudioJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPlaying());
         assertEquals(R.drawable.listen_play, drawableOf(listen, R.id.playpause));
+        // The drawer's Play button plays on.
+        left.findViewById(R.id.playpause).performClick();
+        assertTrue(player.isPlaying());
 
         SystemClock.sleep(600); // past the double-tap guard
         listen.findViewById(R.id.next).performClick();
-        TestServer.waitFor(() -> text(listen, R.id.content).contains("four Heavenly Kings"));
+        TestServer.waitFor(() -> text(listen, R.id.content).contains("four Heavenly Kings")
+                && row(left, "Hall of the Heavenly Kings").isSelected());
+        assertFalse(row(left, "Feilai Peak").isSelected());
         assertEquals(142, player.getCurrentSpotId());
         assertTrue(player.isPlaying());
         // The last playable spot: next is off, previous on (Yongfu Temple has no audio).
@@ -181,13 +188,14 @@ public class AudioJobsTest {
         assertFalse(spots.isShown());
         assertTrue(shows(history.getChildAt(1), "The carvings of Feilai Peak"));
 
-        // Tapping a row plays its spot, from the spot's first intro.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(details.audioIntroSections.get(1).audio.get(0).url),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Tapping a row plays the intro tapped, not its spot's first one.
+        for (AudioIntro intro : details.audioIntroSections.get(1).audio) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intro.url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
         TestServer.waitFor(() -> player.getScenicId() == LINGYIN);
         history.getChildAt(1).performClick();
         TestServer.waitFor(player::isPlaying);
-        assertEquals(141, player.getCurrentSpotId());
+        assertEquals("The carvings of Feilai Peak", player.getCurrentIntro().title);
     }
 
     @Test
@@ -312,6 +320,17 @@ public class AudioJobsTest {
     private static View firstRow(Activity list) {
         RecyclerView recycler = list.findViewById(R.id.recyclerview);
         return recycler.getChildCount() == 0 ? null : recycler.getChildAt(0);
+    }
+
+    /** The drawer's row that shows the text. */
+    private static View row(View drawer, String text) {
+        RecyclerView recycler = drawer.findViewById(R.id.recyclerview);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (has(recycler.getChildAt(i), text)) {
+                return recycler.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private static int rows(View drawer) {

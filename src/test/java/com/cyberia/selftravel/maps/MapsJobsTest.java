@@ -35,6 +35,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.TestServer;
+import com.cyberia.selftravel.activity.ListenActivity;
 import com.cyberia.selftravel.activity.NaviActivity;
 import com.cyberia.selftravel.activity.NaviMapActivity;
 import com.cyberia.selftravel.activity.NaviMapPlayActivity;
@@ -159,6 +160,20 @@ public class MapsJobsTest {
         corridor.performClick();
         assertEquals(1312, player.getPlayingSpotId());
         assertEquals(PlaybackService.STATE_PLAYING, player.getPlayState());
+        // The playing row is marked, and the map's playing indicator opens the listening screen.
+        TestServer.waitFor(() -> {
+            List<String> marked = new ArrayList<String>();
+            for (int i = 1; i < spots.getChildCount(); i++) {
+                if (spots.getChildAt(i).isSelected()) {
+                    marked.addAll(texts(spots.getChildAt(i)));
+                }
+            }
+            return marked.contains("Long Corridor") && !marked.contains("Seventeen-Arch Bridge");
+        });
+        map.findViewById(R.id.gif).performClick();
+        Intent listen = shadowOf(map).getNextStartedActivity();
+        assertEquals(ListenActivity.class.getName(), listen.getComponent().getClassName());
+        assertEquals(1312, listen.getIntExtra("extra_spot_id", 0));
 
         map.findViewById(R.id.tourguide).performClick();
         View guide = shadowOf(app).getLatestPopupWindow().getContentView();
