@@ -109,7 +109,7 @@ public class CityChooseActivity extends BaseActivity {
         List<CityItem> filtered = new ArrayList<CityItem>();
         for (CityItem item : cityItems) {
             City city = item.getCity();
-            if ((city.name != null && city.name.contains(key))
+            if ((city.name != null && city.name.toLowerCase(Locale.CHINESE).contains(key))
                     || (city.code != null && city.code.toLowerCase(Locale.CHINESE).contains(key))) {
                 filtered.add(item);
             }

@@ -1,6 +1,5 @@
 package com.cyberia.selftravel.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,8 +23,8 @@ import java.util.Map;
 
 /**
  * Comments on the object "extra_id" of type "extra_type" (a scenic area when no type is passed),
- * newest first, with a box to post a new one. A posted comment is returned as
- * "extra_comment_data" with RESULT_OK.
+ * newest first, with a box to post a new one. The number of comments posted is returned as
+ * "count" with result code 2.
  */
 public class CommentListActivity extends BaseActivity implements View.OnClickListener {
     View loadingView;
@@ -36,6 +35,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     private ScenicCommentAdapter adapter;
     private int targetId;
     private ServerAPI.Comments.Type targetType;
+    private int postedCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Puts a newly posted comment on top of the list and hands it back to the caller.
+     * Puts a newly posted comment on top of the list and counts it in the caller's result.
      */
     final void addComment(Comment comment) {
         List<Comment> comments = adapter.getDataItems();
@@ -99,8 +99,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         commentEdit.setText("");
         sendButton.setEnabled(true);
         Intent data = new Intent();
-        data.putExtra("extra_comment_data", comment);
-        setResult(Activity.RESULT_OK, data);
+        data.putExtra("count", ++postedCount);
+        setResult(2, data);
     }
 
     private void postComment(String content) {

@@ -1,13 +1,14 @@
 package com.cyberia.selftravel.activity;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.cyberia.selftravel.model.PublishResult;
 
 /**
  * The publish request answers with the upload token; the queued images are then uploaded one by
- * one and the capsule is posted after the last one.
+ * one and the capsule is posted after the last one. A failed request fails the upload.
  */
-class SubmitResponseListener implements Response.Listener<PublishResult> {
+class SubmitResponseListener implements Response.Listener<PublishResult>, Response.ErrorListener {
     final BuryCapsuleActivity activity;
 
     SubmitResponseListener(BuryCapsuleActivity activity) {
@@ -23,5 +24,11 @@ class SubmitResponseListener implements Response.Listener<PublishResult> {
         }
         activity.mLoadDialog.show();
         activity.uploadImages(result.token);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.submitRequest = null;
+        activity.onUploadFailed();
     }
 }

@@ -1,17 +1,23 @@
 package com.cyberia.selftravel.model;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.File;
+
 /**
- * A device photo in the multi-select picker, with whether it is picked.
+ * A device photo in the multi-select picker, with whether it is picked: an Image whose paths are
+ * the photo's file.
  */
-public class PhotoItem implements Parcelable {
+public class PhotoItem extends Image {
     public String path;
     private boolean checked;
 
     public PhotoItem(String path) {
         this.path = path;
+        imagePath = Uri.fromFile(new File(path));
+        thumbnailPath = imagePath;
     }
 
     public boolean isChecked() {
@@ -28,17 +34,14 @@ public class PhotoItem implements Parcelable {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(path);
         dest.writeByte(checked ? (byte) 1 : (byte) 0);
     }
 
     PhotoItem(Parcel in) {
+        super(in);
         path = in.readString();
         checked = in.readByte() != 0;
     }

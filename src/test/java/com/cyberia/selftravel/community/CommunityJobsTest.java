@@ -221,13 +221,11 @@ public class CommunityJobsTest {
         assertNotNull(text.getError());
         text.setText("Lovely pictures!");
         tap(list.findViewById(R.id.ok_btn));
-        waitFor(() -> shadowOf(list).getResultCode() == Activity.RESULT_OK);
+        waitFor(() -> shadowOf(list).getResultCode() == 2);
         JsonObject posted = stored("comments", "content", "Lovely pictures!");
         assertEquals("trip", posted.get("target_type").getAsString());
         assertEquals("Emma Clarke", posted.getAsJsonObject("author").get("name").getAsString());
         assertTrue(posted.has("createTime"));
-        Comment returned = shadowOf(list).getResultIntent().getParcelableExtra("extra_comment_data");
-        assertEquals(posted.get("id").getAsInt(), returned.id);
         assertTrue(shows(row(comments, 0), "Lovely pictures!"));
         assertTrue(stored("trips", "id", "1").get("commentCount").getAsInt() >= 2);
 
@@ -377,9 +375,20 @@ public class CommunityJobsTest {
         waitFor(() -> "5".equals(praise.getText().toString()));
         assertFalse(praise.isEnabled());
         assertEquals(5, stored("trips", "id", "1").get("voteCount").getAsInt());
-        tap(detail.findViewById(R.id.tv_comment));
+        TextView commentCount = detail.findViewById(R.id.tv_comment);
+        int before = Integer.parseInt(commentCount.getText().toString());
+        tap(commentCount);
         Intent comments = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ServerAPI.Comments.Type.TRIP, comments.getSerializableExtra("extra_type"));
+        // Two comments posted on the list are counted on the trip when the user comes back.
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, comments).setup().get();
+        for (String content : Arrays.asList("Which hotel was it?", "Thanks for the tips.")) {
+            ((EditText) list.findViewById(R.id.comment_text)).setText(content);
+            tap(list.findViewById(R.id.ok_btn));
+            waitFor(() -> shows(row(list.findViewById(R.id.recyclerview), 0), content));
+        }
+        shadowOf(detail).receiveResult(comments, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals(String.valueOf(before + 2), commentCount.getText().toString());
 
         start(TripDetailEditActivity.class, new Intent().putExtra("extra_id", 999));
         waitFor(() -> app.getString(R.string.loading_failed).equals(ShadowToast.getTextOfLatestToast()));

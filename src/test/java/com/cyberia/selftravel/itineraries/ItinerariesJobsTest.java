@@ -11,15 +11,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,12 +46,12 @@ import com.cyberia.selftravel.activity.ItineraryEditStepOneActivity;
 import com.cyberia.selftravel.activity.ItineraryListActivity;
 import com.cyberia.selftravel.activity.LoginActivity;
 import com.cyberia.selftravel.activity.MyTracksActivity;
+import com.cyberia.selftravel.activity.PhotoMutilSelectActivity;
 import com.cyberia.selftravel.activity.SpotPickActivity;
 import com.cyberia.selftravel.activity.TrackDetailActivity;
 import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.log.UserUtils;
 import com.cyberia.selftravel.model.Footprint;
-import com.cyberia.selftravel.model.Image;
 import com.cyberia.selftravel.model.ItineraryScenic;
 import com.cyberia.selftravel.model.TokenInfo;
 import com.cyberia.selftravel.model.User;
@@ -328,13 +331,23 @@ public class ItinerariesJobsTest {
         RecyclerView grid = bury.findViewById(R.id.recyclerview);
         click(((ViewGroup) row(grid, 0)).getChildAt(0));
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindow_photo));
-        Intent pickPhotos = shadowOf(bury).getNextStartedActivity();
-        File photo = File.createTempFile("capsule", ".png");
+        Intent pickPhotos = started(bury, PhotoMutilSelectActivity.class);
+        // The album holds one photo; the user picks it there.
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "capsule.png");
+        Uri inAlbum = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File photo;
+        try (Cursor cursor = app.getContentResolver().query(inAlbum, new String[] {MediaStore.Images.Media.DATA},
+                null, null, null)) {
+            cursor.moveToFirst();
+            photo = new File(cursor.getString(0));
+        }
+        photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), PNG);
-        Image image = new Image();
-        image.imagePath = Uri.fromFile(photo);
-        shadowOf(bury).receiveResult(pickPhotos, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_image_data", new ArrayList<Image>(Arrays.asList(image))));
+        PhotoMutilSelectActivity album = Robolectric.buildActivity(PhotoMutilSelectActivity.class, pickPhotos).setup().get();
+        click(row(album.findViewById(R.id.recyclerview), 0));
+        click(album.findViewById(R.id.action_bar_right_text));
+        shadowOf(bury).receiveResult(pickPhotos, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         assertEquals(2, grid.getAdapter().getItemCount());
 
         click(bury.findViewById(R.id.action_bar_right_text));

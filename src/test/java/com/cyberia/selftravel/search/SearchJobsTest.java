@@ -327,6 +327,8 @@ public class SearchJobsTest {
         assertFalse(some.contains("厦门"));
         filter.setText("深");
         assertEquals(Arrays.asList("深圳"), cityNames(list));
+        filter.setText("Xi'an");
+        assertEquals(Arrays.asList("Xi'an"), cityNames(list));
         filter.setText("");
         assertEquals(all, cityNames(list));
 
