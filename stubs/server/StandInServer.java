@@ -9,6 +9,10 @@
 // 20331 phone not registered, 20332 invalid phone, 20333 wrong code, 20334 code expired,
 // 20335 wrong or too short password; 401 not signed in, 404 unknown path or item.
 // Verify codes are not sent anywhere: they are logged and kept in the collection "verify_codes".
+// An order is built from the caller's address (address_id) and the specials ordered (products
+// [{id, num}]), as the order screens read it (image and service phone from the first special);
+// its price in yuan is each special's price times its count plus its express fee, whatever price
+// the client sends.
 // Orders start unpaid (trade_status 0) and no request of the app can make them paid: pay_result
 // reports what is stored; only a test, changing the stored order (items("orders")), can.
 // POST api/cart_items (special_id, num) adds to the caller's cart, a row per special.
@@ -17,6 +21,10 @@
 // keeps one vote per user and target and answers {voteCount}; a comment's "like" is a vote.
 // Time capsules open (state 1) on their reveal_time day; one capsule comes with its user and its
 // comments (comments with object_type 5 and object_id the capsule's id).
+// Photos posted to a scenic area (content, image0, image1...) are stored one gallery item each:
+// the content as text, the photo as image. A favourite is stored as the caller's scenic_id and
+// listed as that area's id, name and image. Plays are asked for by scenic (the area's id), which
+// is their scenic_id; their scenic is the area's name.
 package server;
 
 import com.google.gson.Gson;
@@ -33,6 +41,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -310,6 +319,9 @@ public final class StandInServer {
         if (parts.length == 1 && post && collection.equals("cart_items")) {
             return addToCart(call);
         }
+        if (collection.equals("scenic_plays") && call.query.containsKey("scenic")) {
+            call.query.put("scenic_id", call.query.remove("scenic"));
+        }
         if (parts.length == 1) {
             return post ? add(collection, call) : list(all(collection), call);
         }
@@ -338,7 +350,7 @@ public final class StandInServer {
                 List<JsonObject> mine = new ArrayList<JsonObject>();
                 for (JsonObject item : all(collection)) {
                     if (item.has("user_id") && item.get("user_id").getAsInt() == uid) {
-                        mine.add(item);
+                        mine.add(collection.equals("favourites") ? favourite(item) : item);
                     }
                 }
                 return list(mine, call);
@@ -426,7 +438,7 @@ public final class StandInServer {
         if (collection.equals("votes")) {
             return vote(call);
         }
-        JsonObject item = call.body.deepCopy();
+        JsonObject item = collection.equals("orders") ? buildOrder(call) : call.body.deepCopy();
         item.remove("id");
         // Filters in the URL of a POST (e.g. videos?type=live) are fields of the new item too.
         for (Map.Entry<String, String> param : call.query.entrySet()) {
@@ -440,6 +452,9 @@ public final class StandInServer {
         }
         if (call.uid != null) {
             item.addProperty("user_id", call.uid);
+        }
+        if (collection.equals("scenic_images")) {
+            return postPhotos(item);
         }
         insert(collection, item);
         if (collection.equals("orders")) {
@@ -953,6 +968,85 @@ public final class StandInServer {
             }
         }
         return found;
+    }
+
+    /** The order of the products at the caller's address; see the top comment. */
+    private JsonObject buildOrder(Call call) {
+        int uid = signedIn(call);
+        JsonObject address = find("addresses", String.valueOf(call.param("address_id")));
+        if (address.get("user_id").getAsInt() != uid) {
+            throw new ApiError(404, "no address " + call.param("address_id"));
+        }
+        JsonObject order = new JsonObject();
+        JsonArray specs = new JsonArray();
+        JsonArray items = new JsonArray();
+        BigDecimal price = BigDecimal.ZERO;
+        int num = 0;
+        for (JsonElement product : JsonParser.parseString(String.valueOf(call.param("products"))).getAsJsonArray()) {
+            JsonObject special = find("specials", text(product.getAsJsonObject().get("id")));
+            int count = product.getAsJsonObject().get("num").getAsInt();
+            if (count <= 0) {
+                throw new ApiError(400, "bad count " + count);
+            }
+            JsonObject spec = new JsonObject();
+            spec.addProperty("spec", text(special.get("name")) + " " + text(special.get("standard")));
+            spec.add("image", special.get("image"));
+            spec.add("price", special.get("price"));
+            spec.addProperty("num", count);
+            specs.add(spec);
+            JsonObject item = new JsonObject();
+            item.add("id", special.get("id"));
+            item.add("name", special.get("name"));
+            item.add("price", special.get("price"));
+            item.addProperty("count", count);
+            items.add(item);
+            if (num == 0) {
+                order.add("image", special.get("image"));
+                order.add("phone", special.get("phone"));
+            }
+            num += count;
+            price = price.add(new BigDecimal(text(special.get("price"))).multiply(BigDecimal.valueOf(count)))
+                    .add(new BigDecimal(text(special.get("express_price"))));
+        }
+        if (num == 0) {
+            throw new ApiError(400, "no products");
+        }
+        order.addProperty("num", num);
+        order.addProperty("price", price.stripTrailingZeros().toPlainString());
+        order.add("address_name", address.get("name"));
+        order.add("address_phone", address.get("mobile"));
+        order.addProperty("address", text(address.get("zone")) + " " + text(address.get("address")));
+        order.addProperty("message", call.param("message") == null ? "" : call.param("message"));
+        order.add("p_list", items);
+        order.add("specs", specs);
+        return order;
+    }
+
+    /** Each photo of the post is a gallery item of its own; answers the last one. */
+    private JsonObject postPhotos(JsonObject post) {
+        JsonObject photo = null;
+        for (int i = 0; post.has("image" + i); i++) {
+            photo = post.deepCopy();
+            photo.entrySet().removeIf(field -> field.getKey().matches("image\\d+"));
+            JsonObject image = new JsonObject();
+            image.add("largeImage", post.get("image" + i));
+            image.add("smallImage", post.get("image" + i));
+            photo.add("image", image);
+            photo.add("text", photo.remove("content"));
+            photo.addProperty("createTime", now());
+            insert("scenic_images", photo);
+        }
+        return photo;
+    }
+
+    /** A favourite as the favourites list reads it: its scenic area's id, name and image. */
+    private JsonObject favourite(JsonObject favourite) {
+        JsonObject scenic = find("scenics", text(favourite.get("scenic_id")));
+        JsonObject view = new JsonObject();
+        view.add("id", scenic.get("id"));
+        view.add("name", scenic.get("name"));
+        view.add("image", scenic.get("image"));
+        return view;
     }
 
     private JsonObject ownOrder(Call call) {

@@ -282,8 +282,8 @@ public class CommunityJobsTest {
         ((EditText) post.findViewById(R.id.comment_text)).setText("The bridge at noon");
         tap(post.findViewById(R.id.action_bar_right_text));
         waitFor(post::isFinishing);
-        JsonObject photos = stored("scenic_images", "content", "The bridge at noon");
-        assertEquals("picture of the bridge", uploaded(photos.get("image0").getAsString()));
+        JsonObject photos = stored("scenic_images", "text", "The bridge at noon");
+        assertEquals("picture of the bridge", uploaded(photos.getAsJsonObject("image").get("largeImage").getAsString()));
     }
 
     /** Adds a picture as the grid's add cell, the album item and the picker's answer do. */
@@ -415,11 +415,22 @@ public class CommunityJobsTest {
         List<PhotoItem> checked = shadowOf(multi).getResultIntent().getParcelableArrayListExtra("extra_image_data");
         assertEquals(1, checked.size());
 
+        // A photo posted to a scenic area is listed last in its gallery with its text and image.
+        signIn();
+        PostImagesActivity post = start(PostImagesActivity.class, new Intent().putExtra("extra_id", 2));
+        pickImage(post, file("pagoda.jpg", "picture of the pagoda"));
+        ((EditText) post.findViewById(R.id.comment_text)).setText("Pagoda on Longevity Hill");
+        tap(post.findViewById(R.id.action_bar_right_text));
+        waitFor(post::isFinishing);
+
         // The photos posted to a scenic area, and one of them full size.
         ImageGalleryActivity gallery = start(ImageGalleryActivity.class, new Intent().putExtra("extra_id", 2));
         RecyclerView images = gallery.findViewById(R.id.recyclerview);
-        waitFor(() -> images.getAdapter().getItemCount() >= 2);
+        waitFor(() -> images.getAdapter().getItemCount() >= 3);
         assertTrue(shows(row(images, 1), "Kunming Lake"));
+        View posted = row(images, images.getAdapter().getItemCount() - 1);
+        assertTrue(shows(posted, "Pagoda on Longevity Hill"));
+        assertEquals("picture of the pagoda", uploaded(((CompoundImage.TextImage) posted.getTag()).image.smallImage));
         tap(row(images, 1));
         Intent preview = shadowOf(app).getNextStartedActivity();
         PhotoPreviewActivity full = start(PhotoPreviewActivity.class, preview);

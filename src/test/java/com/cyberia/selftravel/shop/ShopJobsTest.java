@@ -180,13 +180,22 @@ public class ShopJobsTest {
         assertTrue(screen(order).contains("50.0元"));
         click(order.findViewById(R.id.buy_now_btn));
         waitFor(() -> app.getString(R.string.pay_cancel).equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject stored = TestServer.get().items("orders").stream()
-                .filter(o -> o.has("address_id") && o.get("address_id").getAsInt() == 2).findFirst().get();
-        assertEquals(1, stored.get("user_id").getAsInt());
-        assertEquals("5000", stored.get("price").getAsString());
-        assertEquals(2, stored.getAsJsonArray("products").get(0).getAsJsonObject().get("num").getAsInt());
-        assertEquals(0, stored.get("trade_status").getAsInt());
         assertFalse(order.isFinishing());
+
+        // The placed order opens from the list with its address, items and price (2 x 25 + 8 express).
+        String tradeNo = TestServer.get().items("orders").stream().filter(o -> o.get("user_id").getAsInt() == 1)
+                .reduce((a, b) -> b).get().get("trade_no").getAsString();
+        Activity orders = Robolectric.buildActivity(OrderActivity.class,
+                new Intent(app, OrderActivity.class).putExtra("TAG", 1)).setup().get();
+        waitFor(() -> page(orders, 0).contains(tradeNo));
+        View placed = row(orders, tradeNo);
+        assertEquals("2 items", ((TextView) placed.findViewById(R.id.tv_count)).getText().toString());
+        click(placed);
+        Activity opened = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen(opened).contains("58元"));
+        assertTrue(screen(opened).contains("Emma Clarke    13800138000\nHangzhou Xihu 1 Longjing Road"));
+        assertTrue(screen(opened).contains("Longjing Tea 250g"));
     }
 
     @Test
