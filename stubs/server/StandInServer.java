@@ -69,12 +69,14 @@ public final class StandInServer {
     static final Set<String> PRIVATE = Set.of("users", "sessions", "verify_codes", "upload_tokens",
             "shared_positions");
     static final Set<String> RESERVED = Set.of("page", "size", "limit", "order", "q", "longitude", "latitude",
-            "offline");
+            "radius", "offline");
     /** Fields besides id that find one item of a collection. */
     static final Map<String, String> KEYS = Map.of("orders", "trade_no", "facilities", "scenic_id",
             "nearby_counts", "scenic_id", "restaurants", "city");
     /** Fields the generic update leaves alone. */
     static final Set<String> FIXED = Set.of("id", "user_id", "trade_no", "trade_status");
+
+    static final double EARTH_RADIUS_M = 6371008.8;
 
     private static final Gson GSON = new Gson();
 
@@ -474,7 +476,10 @@ public final class StandInServer {
         return id;
     }
 
-    /** Filters by equal field values, searches q, sorts by order and distance, then pages. */
+    /**
+     * Filters by equal field values, searches q, sorts by order and distance (dropping the items
+     * farther than radius metres from the point, if given), then pages.
+     */
     private JsonObject list(List<JsonObject> source, Call call) {
         List<JsonObject> items = new ArrayList<JsonObject>(source);
         for (Map.Entry<String, String> filter : call.query.entrySet()) {
@@ -499,6 +504,12 @@ public final class StandInServer {
         Comparator<JsonObject> near = nearest(call);
         if (near != null) {
             order = order == null ? near : order.thenComparing(near);
+            if (call.query.containsKey("radius")) {
+                double x = Double.parseDouble(call.query.get("longitude"));
+                double y = Double.parseDouble(call.query.get("latitude"));
+                double degrees = Math.toDegrees(Double.parseDouble(call.query.get("radius")) / EARTH_RADIUS_M);
+                items.removeIf(item -> distance(item, x, y) > degrees);
+            }
         }
         if (order != null) {
             items.sort(order);

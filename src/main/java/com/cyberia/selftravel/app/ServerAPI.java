@@ -24,7 +24,8 @@ import java.util.Map;
  *   (a value "3,7" matches either), except the reserved ones: page (from 1) and size (alias
  *   limit) for paging (without them the whole list is one page), order (a field to sort by,
  *   descending), q (text to look for in the items' name and title), longitude and latitude
- *   (sort by distance from that point), offline (ask for the full form kept offline).
+ *   (sort by distance from that point; radius, in metres, drops the items farther), offline (ask
+ *   for the full form kept offline).
  * - GET  base + "api/{collection}/{id}" gets one item (orders are also found by trade_no;
  *   facilities and nearby_counts are keyed by scenic id, restaurants by city).
  * - POST base + "api/{collection}" with form parameters or a JSON object body adds an item and

@@ -54,9 +54,6 @@ import com.google.gson.JsonObject;
 import com.qualatra.sdk.mapapi.map.ItemizedOverlay;
 import com.qualatra.sdk.mapapi.map.MapView;
 import com.qualatra.sdk.mapapi.map.OverlayItem;
-import com.qualatra.sdk.mapapi.search.core.POIInfo;
-import com.qualatra.sdk.mapapi.search.poi.OnGetPOISearchResultListener;
-import com.qualatra.sdk.mapapi.search.poi.POISearchResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +150,26 @@ public class ScenicJobsTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-85007422", dial.getDataString());
+    }
+
+    @Test
+    public void scenicTabServiceMenuListsTheAreasPlacesNearestFirst() {
+        View root = openScenicTab();
+        tap(root.findViewById(R.id.scenic_detail_func_service));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.service_food));
+        RecyclerView food = start(ServiceListActivity.class, nextStarted(ServiceListActivity.class))
+                .findViewById(R.id.recyclerview);
+        // The Forbidden City's restaurants within 5 km; the Summer Palace's is farther.
+        TestServer.waitFor(() -> food.getChildCount() == 2);
+        assertTrue(shows(food.getChildAt(0), "四季民福烤鸭餐厅") && shows(food.getChildAt(1), "护国寺小吃"));
+
+        tap(root.findViewById(R.id.scenic_detail_func_service));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.service_specialty));
+        View shops = start(ServiceListActivity.class, nextStarted(ServiceListActivity.class))
+                .findViewById(R.id.empty_hint_view);
+        TestServer.waitFor(() -> shops.getVisibility() == View.VISIBLE);
     }
 
     // ---- 2. scenic screens ----
@@ -284,14 +301,10 @@ public class ScenicJobsTest {
     @Test
     public void serviceListShowsTheShopsFoundAndDials() {
         Activity list = start(ServiceListActivity.class, serviceIntent());
-        // The map engine answers the search through the listener.
-        ((OnGetPOISearchResultListener) list).onGetPOISearchResult(poiResult(
-                poi("Siji Minfu Roast Duck", "Dengshikou West Street 32", "010-65135141"),
-                poi("Huguosi Snacks", "Huguosi Street 93", null)));
         View root = root(list);
-        TestServer.waitFor(() -> shows(root, "Siji Minfu Roast Duck") && shows(root, "Address: Huguosi Street 93"));
-        assertFalse(rowWith(root, "Huguosi Snacks").findViewById(R.id.restaurant_icon).isEnabled());
-        tap(rowWith(root, "Siji Minfu Roast Duck").findViewById(R.id.restaurant_icon));
+        TestServer.waitFor(() -> shows(root, "四季民福烤鸭餐厅") && shows(root, "Address: Huguosi Street 93"));
+        assertFalse(rowWith(root, "护国寺小吃").findViewById(R.id.restaurant_icon).isEnabled());
+        tap(rowWith(root, "四季民福烤鸭餐厅").findViewById(R.id.restaurant_icon));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-65135141", dial.getDataString());
@@ -347,10 +360,6 @@ public class ScenicJobsTest {
         View mustPlay = start(MustPlayListActivity.class, new Intent().putExtra("args_scenic_id", 2)
                 .putExtra("extra_name", "Summer Palace")).findViewById(R.id.empty_hint_view);
         TestServer.waitFor(() -> mustPlay.getVisibility() == View.VISIBLE);
-
-        Activity services = start(ServiceListActivity.class, serviceIntent());
-        ((OnGetPOISearchResultListener) services).onGetPOISearchResult(new POISearchResult());
-        assertEquals(View.VISIBLE, services.findViewById(R.id.empty_hint_view).getVisibility());
     }
 
     @Test
@@ -399,22 +408,6 @@ public class ScenicJobsTest {
                 .putExtra("extra_search_keyword", "restaurant").putExtra("extra_search_kind", "1380")
                 .putExtra("extra_shop_type", ServerAPI.ScenicShops.Type.FOOD).putExtra("extra_id", 1)
                 .putExtra("extra_coordinates", new Location(39.9163, 116.3972));
-    }
-
-    private static POIInfo poi(String name, String address, String phone) {
-        POIInfo poi = new POIInfo();
-        poi.name = name;
-        poi.address = address;
-        poi.telephone = phone;
-        poi.distance = 300;
-        return poi;
-    }
-
-    private static POISearchResult poiResult(POIInfo... pois) {
-        POISearchResult result = new POISearchResult();
-        result.total = pois.length;
-        result.pois = new ArrayList<POIInfo>(Arrays.asList(pois));
-        return result;
     }
 
     private static JsonObject item(String collection, int id) {
