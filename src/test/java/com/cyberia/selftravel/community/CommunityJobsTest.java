@@ -382,10 +382,12 @@ public class CommunityJobsTest {
         assertEquals(ServerAPI.Comments.Type.TRIP, comments.getSerializableExtra("extra_type"));
         // Two comments posted on the list are counted on the trip when the user comes back.
         CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, comments).setup().get();
+        RecyclerView tripComments = list.findViewById(R.id.recyclerview);
+        waitFor(() -> tripComments.getAdapter().getItemCount() > 0);
         for (String content : Arrays.asList("Which hotel was it?", "Thanks for the tips.")) {
             ((EditText) list.findViewById(R.id.comment_text)).setText(content);
             tap(list.findViewById(R.id.ok_btn));
-            waitFor(() -> shows(row(list.findViewById(R.id.recyclerview), 0), content));
+            waitFor(() -> shows(row(tripComments, 0), content));
         }
         shadowOf(detail).receiveResult(comments, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals(String.valueOf(before + 2), commentCount.getText().toString());
