@@ -89,7 +89,11 @@ public class OrderListFragment extends BaseFragment implements DataLoader.OnLoad
     }
 
     public void loadData() {
-        // A new loader replaces the previous one on each call.
+        // A new loader replaces the previous one on each call; the previous one's answer is dropped,
+        // as it may be for the type 0 that setUserVisibleHint reads before onCreate sets listType.
+        if (dataRequest != null) {
+            dataRequest.cancel();
+        }
         dataRequest = new PagedLoader<Order.OrderList>(requestTag, Order.OrderList.class);
         // The type code goes into the URL as text; for example 2 becomes "2".
         String url = ServerAPI.Orders.buildUrl("" + listType);
