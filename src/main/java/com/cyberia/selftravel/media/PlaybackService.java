@@ -309,8 +309,14 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
     /** Marks the intro that is playing (highlight) among the intros of these spots, if any. */
     public void markCurrent(List<ScenicAudio> spots) {
-        for (ScenicAudio spot : spots != null ? spots : new ArrayList<ScenicAudio>()) {
-            for (AudioIntro intro : spot.audio != null ? spot.audio : new ArrayList<AudioIntro>()) {
+        if (spots == null) {
+            return;
+        }
+        for (ScenicAudio spot : spots) {
+            if (spot.audio == null) {
+                continue;
+            }
+            for (AudioIntro intro : spot.audio) {
                 if (intro != null) {
                     intro.highlight = currentIntro != null && intro.id() == currentIntro.id();
                 }
