@@ -67,6 +67,12 @@ public class ActivityListActivity extends BaseActivity implements
 		emptyView = findViewById(R.id.empty_hint_view);
 		loadingView = findViewById(R.id.loading_progress);
 		reloadView = findViewById(R.id.reload_view);
+		reloadView.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loadData();
+			}
+		});
 
 		refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pulltorefresh_twowayview);
 
@@ -206,6 +212,7 @@ public class ActivityListActivity extends BaseActivity implements
 		if (data == null || data.list == null || data.list.isEmpty()) {
 			return;
 		}
+		emptyView.setVisibility(View.GONE);
 
 		// Loading more appends the page; refreshing from the start replaces the whole list.
 		if (refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
@@ -220,6 +227,9 @@ public class ActivityListActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadError(int requestCode, VolleyError error) {
+		loadingView.setVisibility(View.GONE);
+		refreshView.onRefreshComplete();
+		reloadView.setVisibility(View.VISIBLE);
 		ValidationUtils.handleError(activity, error);
 	}
 
