@@ -120,6 +120,7 @@ public class AddOrderCommentActivity extends BaseActivity implements View.OnClic
         params.put("trade_no", comment.object_id);
         
         loadingDialog.setMessage("请稍后，正在发布评论！");
+        loadingDialog.getDialog().show();
         RequestManager.getInstance().sendRequest(url, BaseResponse2.class, new CommentSuccessCallback(this), new CommentFailureCallback(this), false, params, requestTag);
     }
     
