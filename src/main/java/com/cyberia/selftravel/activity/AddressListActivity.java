@@ -76,6 +76,12 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         emptyHintView = this.findViewById(R.id.empty_hint_view);
         loadingView = this.findViewById(R.id.loading_progress);
         reloadView = this.findViewById(R.id.reload_view);
+        reloadView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadAddresses();
+            }
+        });
         recyclerView = (RecyclerView) this.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -168,6 +174,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (addresses == null || addresses.list == null || addresses.list.isEmpty()) {
+            this.addresses.clear();
+            adapter.setDataItems(this.addresses);
             if (this.addresses.isEmpty()) {
             	emptyHintView.setVisibility(View.VISIBLE);
             }
@@ -190,6 +198,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onLoadError(int paramInt, VolleyError paramVolleyError) {
+		loadingView.setVisibility(View.GONE);
+		refreshView.onRefreshComplete();
+		reloadView.setVisibility(View.VISIBLE);
 		ValidationUtils.handleError(activity, paramVolleyError);
 	}
 
