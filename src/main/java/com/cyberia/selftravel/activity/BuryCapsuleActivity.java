@@ -130,10 +130,15 @@ public class BuryCapsuleActivity extends BaseActivity implements View.OnClickLis
 
     //照相机的uri
     private Uri imageUri;
+    private static final String STATE_IMAGE_URI = "state_image_uri";
+    private Image uploadingImage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable(STATE_IMAGE_URI);
+        }
         setContentView(R.layout.activity_bury_capsule);
         rootView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.activity_bury_capsule, null);
         themeInput = (EditText) findViewById(R.id.theme);
@@ -150,6 +155,12 @@ public class BuryCapsuleActivity extends BaseActivity implements View.OnClickLis
         initActionBar();
         initImageList();
         startLocating();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_IMAGE_URI, imageUri);
     }
 
     @Override
@@ -328,12 +339,14 @@ public class BuryCapsuleActivity extends BaseActivity implements View.OnClickLis
         // every pass. The capsule is posted only once the queue is empty and at least one image
         // was selected.
         if (imagesToUpload.size() <= 0 && selectedImages.size() > 0) {//上传完成
+            uploadingImage = null;
             postCapsule();
             return;
         } else {
             // The path is compressed in place before upload. The existence check below runs on the
             // processed path.
-            String absPath = imagesToUpload.remove(0).imagePath.getPath();
+            uploadingImage = imagesToUpload.remove(0);
+            String absPath = uploadingImage.imagePath.getPath();
             FileUtil.processImage(absPath);
             File fileToUpload = new File(absPath);
             AppLogger.debug("Uploading image %s", fileToUpload);
@@ -352,6 +365,10 @@ public class BuryCapsuleActivity extends BaseActivity implements View.OnClickLis
     }
 
     final void onUploadFailed() {
+        if (uploadingImage != null) {
+            imagesToUpload.add(0, uploadingImage);
+            uploadingImage = null;
+        }
         mLoadDialog.dismiss();
         Toast.makeText(BuryCapsuleActivity.this, getStrFromId(R.string.upload_bury_capsule_fail), Toast.LENGTH_SHORT).show();
     }
@@ -364,6 +381,7 @@ public class BuryCapsuleActivity extends BaseActivity implements View.OnClickLis
         // Clearing the queue drops every image that has not started uploading. The running upload
         // is cancelled separately below.
         imagesToUpload.clear();
+        uploadingImage = null;
         if (uploadTask != null) {
             uploadTask.cancel();
             uploadTask = null;
