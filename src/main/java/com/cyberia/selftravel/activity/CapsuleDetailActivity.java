@@ -376,8 +376,8 @@ public class CapsuleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Building stops at the first empty path, so images can be shorter than the list given to the
-     * grid adapter.
+     * Empty paths are skipped, so images can be shorter than the list given to the grid adapter.
+     * Grid positions are mapped to images with previewIndex.
      */
     private void bindImages() {
         // 计算图片地址
@@ -385,7 +385,7 @@ public class CapsuleDetailActivity extends BaseActivity implements View.OnClickL
         for (String path : capsule.getImages()) {
             Image img = new Image();
             if (TextUtils.isEmpty(path)) {
-                break;
+                continue;
             }
             img.imagePath = Uri.parse(path);
             images.add(img);
@@ -397,9 +397,27 @@ public class CapsuleDetailActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The position comes from the grid, and images is what PhotoPreviewActivity
                 // receives.
-                PhotoPreviewActivity.start(CapsuleDetailActivity.this, images, position);
+                int index = previewIndex(position);
+                if (index >= 0) {
+                    PhotoPreviewActivity.start(CapsuleDetailActivity.this, images, index);
+                }
             }
         });
+    }
+
+    private int previewIndex(int position) {
+        int index = 0;
+        int i = 0;
+        for (String path : capsule.getImages()) {
+            boolean empty = TextUtils.isEmpty(path);
+            if (i++ == position) {
+                return empty ? -1 : index;
+            }
+            if (!empty) {
+                index++;
+            }
+        }
+        return -1;
     }
 
     private void bindInfo() {
