@@ -282,6 +282,7 @@ public class CapsuleListActivity extends BaseActivity implements View.OnClickLis
      */
     public void handleLoadResult(final TimeCapsuleRes.CapsulePage page, final int requestCode) {
         if (null == page) {
+            mPullToRefreshView.onRefreshComplete();
             showOnly(mEmptyView);
             return;
         }
@@ -309,8 +310,8 @@ public class CapsuleListActivity extends BaseActivity implements View.OnClickLis
 
         capsuleAdapter.notifyDataSetChanged();
 
-        // Visibility follows this page's size, not the accumulated list.
-        if (page.list.size() > 0) {
+        // Visibility follows the accumulated list of the current tab.
+        if ((tabType == 0 ? capsuleListTwo : capsuleListOne).size() > 0) {
             showOnly(mPullToRefreshView);
         } else {
             showOnly(mEmptyView);
