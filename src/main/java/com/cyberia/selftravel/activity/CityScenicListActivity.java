@@ -31,14 +31,17 @@ public class CityScenicListActivity extends BaseActivity implements View.OnClick
         actionBar.getLeftButton().setImageResource(R.drawable.ic_action_bar_back_selecter);
         actionBar.getLeftButton().setOnClickListener(new CityScenicListBackClickListener(this));
 
-        listFragment = new ScenicListFragment();
-        Bundle args = new Bundle();
-        args.putString("args_key_model_class", Scenic.ScenicItem.class.getName());
-        args.putString("args_loader_url",
-                ServerAPI.Search.buildSearchUrl(ServerAPI.Search.SearchType.SCENIC, "", cityCode));
-        listFragment.setArguments(args);
+        listFragment = (BaseScenicListFragment) getFragmentManager().findFragmentById(R.id.container);
+        if (listFragment == null) {
+            listFragment = new ScenicListFragment();
+            Bundle args = new Bundle();
+            args.putString("args_key_model_class", Scenic.ScenicItem.class.getName());
+            args.putString("args_loader_url",
+                    ServerAPI.Search.buildSearchUrl(ServerAPI.Search.SearchType.SCENIC, "", cityCode));
+            listFragment.setArguments(args);
+            getFragmentManager().beginTransaction().add(R.id.container, listFragment).commit();
+        }
         listFragment.setClickListener(this);
-        getFragmentManager().beginTransaction().add(R.id.container, listFragment).commit();
     }
 
     @Override
