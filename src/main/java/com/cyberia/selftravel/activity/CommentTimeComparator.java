@@ -22,9 +22,9 @@ class CommentTimeComparator implements Comparator<Comment> {
 
     // Newest comments first
     public int compareCreateTime(Comment lhs, Comment rhs) {
-        // Subtracts lhs from rhs. For example, lhs at 2000 ms and rhs at 1000 ms gives -1000, so
-        // lhs sorts first.
-        return (int) (DateUtils.toMillis(rhs.createTime) - DateUtils.toMillis(lhs.createTime));
+        // Compares rhs with lhs. For example, lhs at 2000 ms and rhs at 1000 ms gives a negative
+        // result, so lhs sorts first.
+        return Long.compare(DateUtils.toMillis(rhs.createTime), DateUtils.toMillis(lhs.createTime));
     }
 
     final CommentListActivity activity;
