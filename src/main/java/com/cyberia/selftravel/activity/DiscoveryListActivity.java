@@ -127,9 +127,11 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
         // Cancelling everything under requestTag stops a late response for an earlier key from
         // mixing into items. It also cancels any pending like request, which shares the tag.
         RequestManager.getInstance().getRequestQueue().cancelAll(requestTag);
-        items.clear();
-        listView.setVisibility(View.GONE);
-        loadingView.setVisibility(View.VISIBLE);
+        if (reset) {
+            items.clear();
+            listView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.VISIBLE);
+        }
         reloadView.setVisibility(View.GONE);
 
         // An empty key requests the default order.
@@ -138,8 +140,11 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
         // load goes to the network.
         if (pageRequest == null) {
             pageRequest = new PagedLoader<TempMode.TempModeList>(requestTag, TempMode.TempModeList.class);
+            pageRequest.setUrl(url);
         }
-        pageRequest.setUrl(url);
+        if (reset) {
+            pageRequest.setUrl(url);
+        }
         pageRequest.setCacheEnabled(false);
         // A reset passes page 2, which showList treats as "replace the list"; otherwise page 1 is
         // passed.
@@ -242,6 +247,7 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
                 AnimUtils.playLikeAnimation(view);
                 selectedWantView = (TextView) view;
                 likeItem(room.id);
+                room.liked = true;
                 break;
         }
     }
@@ -325,7 +331,7 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
     private SortOrderAdapter sortAdapter;
 
     /**
-     * The first call only builds the popup; a later call shows it.
+     * Builds the popup when there is none, then shows it.
      */
     private void showSortPopup() {
         if (sortPopup != null) {
@@ -333,6 +339,8 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
             ValidationUtils.showPopup(sortPopup, actionBar, 0);
         } else {
             createSortPopup();
+            ValidationUtils.currentPopup = sortPopup;
+            ValidationUtils.showPopup(sortPopup, actionBar, 0);
         }
     }
 
