@@ -177,6 +177,8 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
         loadingProgress.setVisibility(View.GONE);
         if (data.getCount() == 0) {
             emptyHintView.setVisibility(View.VISIBLE);
+        } else {
+            emptyHintView.setVisibility(View.GONE);
         }
     }
 
@@ -190,9 +192,8 @@ public class DownloadListActivity extends BaseActivity implements LoaderManager.
     private class ContentChangeObserver extends ContentObserver {
         
         public ContentChangeObserver() {
-            // Without a Handler, onChange is dispatched on whatever thread delivers the change
-            // notification.
-            super(null);
+            // With the activity's Handler, onChange is dispatched on the main thread.
+            super(handler);
         }
         
         @Override
