@@ -124,6 +124,9 @@ public class ExplainActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         AppEventBus.getInstance().release();
+        if (this.playbackService != null) {
+            this.playbackService.setStatusListener(null);
+        }
         // unbindService throws if the binding is not active, and this is ignored so teardown
         // continues.
         try {
