@@ -244,8 +244,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // The button stays disabled from the send step until a text change calls
-                    // updateButtonStates with countdown at or below zero.
+                    // The button is enabled again so the user can retry the request.
+                    sendValidCode.setEnabled(true);
                     sendValidCode.setText(R.string.register_btn_security_code);
                     ToastUtils.show(appContext, R.string.error_unknown);
                     progressBar.setVisibility(View.GONE);
@@ -277,8 +277,8 @@ public class ForgetPasswordActivity extends BaseActivity {
             cancel = true;
         } else if (newPassword.length() < 6) {
             // Check for a valid newPassword, if the user entered one.
-            confirmCodeEditText.setError(getString(R.string.error_invalid_password_short_register));
-            focusView = confirmCodeEditText;
+            newpassword.setError(getString(R.string.error_invalid_password_short_register));
+            focusView = newpassword;
             cancel = true;
         }
 
@@ -381,6 +381,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 ToastUtils.show(appContext, R.string.error_unknown);
             }
         }, requestTag);
