@@ -26,7 +26,10 @@ class ImageGalleryItemClickListener implements ItemClickSupport.OnItemClickListe
         // both image URLs.
         List<CompoundImage.TextImage> imageItems = activity.adapter.getDataItems();
         ArrayList<Image> imageArrayList = new ArrayList<>();
+        int adapterIndex = -1;
+        int startIndex = 0;
         for (CompoundImage.TextImage textImage : imageItems) {
+            adapterIndex++;
             // Null entries, and entries without an image, are skipped.
             if (textImage == null || textImage.image == null) {
                 continue;
@@ -37,12 +40,15 @@ class ImageGalleryItemClickListener implements ItemClickSupport.OnItemClickListe
             image.imagePath = Uri.parse(textImage.image.largeImage);
             image.thumbnailPath = Uri.parse(textImage.image.smallImage);
             imageArrayList.add(image);
+            if (adapterIndex <= position) {
+                startIndex = imageArrayList.size() - 1;
+            }
         }
 
         Intent intent = new Intent(activity.getApplicationContext(), PhotoPreviewActivity.class);
         intent.putExtra("extra_image_data", imageArrayList);
-        // The start index is the clicked adapter position.
-        intent.putExtra("extra_image_preview_start_index", position);
+        // The start index is the clicked item's position within the preview list.
+        intent.putExtra("extra_image_preview_start_index", startIndex);
         activity.startActivity(intent);
     }
 
