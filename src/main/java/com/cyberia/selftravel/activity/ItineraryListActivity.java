@@ -118,6 +118,11 @@ public class ItineraryListActivity extends BaseActivity implements BitmapLoader<
 		// later response keeps existing items.
 		if (list != null && !list.isEmpty()) {
 			this.recyclerView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
+			if (page == 1) {
+				adapter = new JourneyAdapter();
+				recyclerView.setAdapter(adapter);
+			}
 			adapter.addItineraries(list);
 		} else {
 			if (adapter.getItemCount() <= 0) {
