@@ -529,7 +529,7 @@ public class ListenActivity extends BaseActivity implements GestureDetector.OnGe
 				}
 			} else {
 				seekLeftText.setText("0:00");
-				seekBar.setProgress(PROGRESS_MAX);
+				seekBar.setProgress(0);
 			}
 		}
 
