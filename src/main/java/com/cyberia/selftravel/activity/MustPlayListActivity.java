@@ -58,6 +58,12 @@ public class MustPlayListActivity extends BaseActivity implements DataLoader.OnL
 		emptyHintView = (View) findViewById(R.id.empty_hint_view);
 		loadingView = (View) findViewById(R.id.loading_progress);
 		reloadView = (View) findViewById(R.id.reload_view);
+		reloadView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loadMustPlays();
+			}
+		});
 		pullRefreshView = (PullToRefreshRecyclerView) findViewById(R.id.pulltorefresh_twowayview);
 		pullRefreshView.setMode(Mode.DISABLED);
 		pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
@@ -152,14 +158,16 @@ public class MustPlayListActivity extends BaseActivity implements DataLoader.OnL
 			}
 		}
 
-		if (data != null && !data.list.isEmpty()) {
+		if (data != null && data.list != null && !data.list.isEmpty()) {
+			emptyHintView.setVisibility(View.GONE);
 			if (pullRefreshView.b() == Mode.PULL_FROM_END) {
 				mustPlayList.addAll(data.list);
 			} else if (pullRefreshView.b() == Mode.PULL_FROM_START) {
 				mustPlayList.clear();
 				mustPlayList.addAll(data.list);
+			} else {
+				mustPlayList.addAll(data.list);
 			}
-			mustPlayList.addAll(data.list);
 			// The adapter is handed the whole accumulated list, not just this page.
 			mustPlayAdapter.setDataItems(mustPlayList);
 		}
@@ -167,6 +175,9 @@ public class MustPlayListActivity extends BaseActivity implements DataLoader.OnL
 
 	@Override
 	public void onLoadError(int loadType, VolleyError error) {
+		loadingView.setVisibility(View.GONE);
+		pullRefreshView.onRefreshComplete();
+		reloadView.setVisibility(View.VISIBLE);
 		ValidationUtils.handleError(activity, error);
 	}
 }
