@@ -149,6 +149,7 @@ public class MyHarvestAddressActivity extends BaseActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.item_lay:
                 Intent mIntent = new Intent();
+                mIntent.setClass(activity, AddAddressActivity.class);
                 // Only the address id is passed, under the key "extra_name".
                 mIntent.putExtra("extra_name", selectedAddress.id);
                 startActivity(mIntent);
