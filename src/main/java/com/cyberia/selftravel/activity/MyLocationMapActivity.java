@@ -191,6 +191,17 @@ public abstract class MyLocationMapActivity extends BaseActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        if (mapView != null) {
+            mapView.destroy();
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClickMapPoi(MapPoi mapPoi) { }
 
     @Override
