@@ -194,6 +194,7 @@ public class MyTracksActivity extends BaseActivity implements BaiduMap.OnMarkerC
 
     @Override
     protected void onDestroy() {
+        slideshowHandler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         super.onDestroy();
     }
