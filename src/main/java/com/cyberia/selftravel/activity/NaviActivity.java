@@ -131,7 +131,7 @@ public class NaviActivity extends MyLocationMapActivity implements NavigationLis
             routeFeature.setText(route.intro);
             TextView routeDesc = (TextView) view.findViewById(R.id.route_desc);
             // The description is formatted with the number of points in the route.
-            String routeDescStr = getString(R.string.route_info, String.valueOf(route.route.size()));
+            String routeDescStr = getString(R.string.route_info, String.valueOf(route.route == null ? 0 : route.route.size()));
             routeDesc.setText(routeDescStr);
             ((ViewPager)container).addView(view);
             return view;
@@ -273,7 +273,7 @@ public class NaviActivity extends MyLocationMapActivity implements NavigationLis
         routeOverlay = new ItemizedOverlay(getResources().getDrawable(R.drawable.scenic_spots_location), mapView);
         routeOverlay.setOverlayPriority(9);
         List<GeoPoint> points = new ArrayList<GeoPoint>();
-        for (RoutePoint one : route.route) {
+        for (RoutePoint one : route.route != null ? route.route : new ArrayList<RoutePoint>()) {
             GeoPoint oneGP = one.location.toGeoPoint();
             points.add(oneGP);
             OverlayItem item = new OverlayItem(oneGP, one.name, one.name);
