@@ -230,9 +230,11 @@ public class NaviMapActivity extends MyLocationMapActivity
 
 	/** 音频讲解弹窗 */
 	PopMapDialog audioPopup;
+	ScenicAudio audioPopupModel;
 
 	/**必玩理由*/
 	PopMapDialog mustPlayPopup;
+	MustPlayModel mustPlayPopupModel;
 
 	/**设施弹出页面*/
 	PopMapDialogWithImage equipmentPopup;
@@ -448,7 +450,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 
 	/**
 	 * playbackService stays null until the bind completes and again after a disconnect. Most
-	 * callers check for null. showAudioPopup does not, so it needs the bind to be complete.
+	 * callers check for null. showAudioPopup treats a missing service as stopped.
 	 */
 	private ServiceConnection playbackConnection = new ServiceConnection() {
 		@Override
@@ -554,6 +556,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 		infoWindowOffsetY = (bubbleHeight + DensityUtil.dp2px(activity, 30.0F)) / 2;
 
 		if (spotId < 0) {
+			playbackReceiver = null;
 			finish();
 		} else {
 			aMap.setOnMapLoadedListener(this);
@@ -845,7 +848,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 	public boolean onMarkerClick(final Marker marker) {
 
 		// Markers are matched by title against the two lists. Scenic audio wins over must-play,
-		// and among duplicate titles the first entry wins. A marker with a null title throws here.
+		// and among duplicate titles the first entry wins. A marker with a null title matches neither.
 		int scenicIndex = findScenicIndex(marker);
 		int mustPlayIndex = findMustPlayIndex(marker);
 
@@ -1036,8 +1039,9 @@ public class NaviMapActivity extends MyLocationMapActivity
 
 	public void showMustPlayPopup(final MustPlayModel mustPlayModel) {
 
-		// Created once and reused. Its edit button keeps the MustPlayModel from the first call,
+		// Created once and reused. Its edit button uses the MustPlayModel of the latest call,
 		// while later calls only change the content through setContent.
+		mustPlayPopupModel = mustPlayModel;
 		if (mustPlayPopup == null) {
 			mustPlayPopup = new PopMapDialog(NaviMapActivity.this,
 					0, new View.OnClickListener() {
@@ -1058,7 +1062,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 									AddMustPlayActivity.class);
 							intent.putExtra("extra_scenic_—name",
 									scenicDetails.name);
-							intent.putExtra("extra_must_play_model", mustPlayModel);
+							intent.putExtra("extra_must_play_model", mustPlayPopupModel);
 							startActivityForResult(intent, REQUEST_MUST_PLAY);
 						}
 					});
@@ -1133,10 +1137,11 @@ public class NaviMapActivity extends MyLocationMapActivity
 			double lng = audioModel.location.longitude;
 
 			cityName = ValidationUtils.distanceText(activity, lat, lng);
+			audioPopupModel = audioModel;
 
-			// The popup and its listeners are built on the first call only. The listeners keep
-			// that call's audioModel for the is_hot flag and the gallery image. Later calls only
-			// refresh title, text, distance and play state.
+			// The popup and its listeners are built on the first call only. The play listener keeps
+			// that call's audioModel for the is_hot flag; the gallery uses the latest spot. Later
+			// calls only refresh title, text, distance and play state.
 			if (audioPopup == null) {
 				audioPopup = new PopMapDialog(NaviMapActivity.this,
 						0, new View.OnClickListener() {
@@ -1155,7 +1160,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 								pausePlayback();
 								// At the last entry the index stays put. The toast is shown and
 								// that same entry is played again.
-								if (currentIndex == scenicAudios.size() - 1) {
+								if (currentIndex == (currentSpotType == 999 ? scenicAudios : iceAudios).size() - 1) {
 									ToastUtils.show(getApplicationContext(), R.string.last_audio);
 								} else {
 									currentIndex++;
@@ -1169,7 +1174,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 								Intent intent = new Intent(NaviMapActivity.this,
 										ImageGalleryActivity.class);
 								ArrayList<String> imageUrls = new ArrayList<String>();
-								imageUrls.add(0, audioModel.image);
+								imageUrls.add(0, audioPopupModel.image);
 								intent.putStringArrayListExtra(
 										"extra_download_image_urls", imageUrls);
 								intent.putExtra("extra_max_available", 1);
@@ -1184,7 +1189,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 			// others show as stopped.
 			audioPopup.show();
 			// 该popup共用，切换时需要重新设置ui状态
-			switch (playbackService.getPlayState()) {
+			switch (playbackService != null ? playbackService.getPlayState() : 0) {
 				case 1:
 					if (playbackService.getPlayingSpotId() == audioIntro.spotId) {
 						audioPopup.setContent(audioIntro.imageUrl,
@@ -1345,6 +1350,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 							scenicAudio.location.latitude,
 							scenicAudio.location.longitude));
 					options.title(scenicAudio.spotName + "");
+					options.snippet("" + scenicAudio.spotId);
 
 					int strWidth = ValidationUtils.textWidth(activity, scenicAudio.spotName);
 					// The info window is shifted right by half of infoWindowOffsetX plus half of
@@ -1441,7 +1447,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 		// Matching is by title, so two spots with the same name resolve to the first. -1 means the
 		// marker is not an audio marker.
 		for (int i = 0; i < scenicMarkerObjs.size(); i++) {
-			if (marker.getTitle().equals(
+			if (marker.getTitle() != null && marker.getTitle().equals(
 					scenicMarkerObjs.get(i).marker.getTitle())) {
 				index = i;
 				break;
@@ -1453,7 +1459,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 	private int findMustPlayIndex(Marker marker) {
 		int index = -1;
 		for (int i = 0; i < mustPlayMarkerObjs.size(); i++) {
-			if (marker.getTitle().equals(
+			if (marker.getTitle() != null && marker.getTitle().equals(
 					mustPlayMarkerObjs.get(i).marker.getTitle())) {
 				index = i;
 				break;
@@ -2247,6 +2253,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 				option.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.map_hot_icon));
 				option.title(mustPlayModel.title);
+				option.snippet(marker.getSnippet());
 				int strWidth = ValidationUtils.textWidth(activity,
 						mustPlayModel.title);
 				option.setInfoWindowOffset(
@@ -2266,9 +2273,13 @@ public class NaviMapActivity extends MyLocationMapActivity
 		// nothing here.
 		if (this.zoomLevel != lastZoomLevel) {
 			lastZoomLevel = zoomLevel;
-			// Crossing up to the threshold adds one text bubble marker per displayed marker.
-			// Crossing back below removes them.
+			// At or above the threshold, each step replaces the text bubbles, one per displayed
+			// marker. Crossing back below removes them.
 			if (this.zoomLevel >= zoomThreshold) {
+				for (Marker oldBubble : bubbleMarkers) {
+					oldBubble.remove();
+				}
+				bubbleMarkers.clear();
 				bubblesVisible = true;
 				for (Marker scenicMarker : displayedMarkers) {
 					scenicMarker.hideInfoWindow();
@@ -2312,6 +2323,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 					bubbleMarker.setVisible(false);
 					bubbleMarker.remove();
 				}
+				bubbleMarkers.clear();
 			}
 
 			for (int i = 0; i < scenicMarkerObjs.size(); i++) {
@@ -2601,6 +2613,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 			ensureSelectedIcon();
 			ensureWaveIcons();
 			String title = markerObj.marker.getTitle();
+			String snippet = markerObj.marker.getSnippet();
 			LatLng pos = markerObj.marker.getPosition();
 			// Only markers in scenicMarkerObjs are changed. Every caller passes currentMarkerObj,
 			// and the body below works on currentMarkerObj, so the argument must be that same
@@ -2616,6 +2629,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 				MarkerOptions options = new MarkerOptions();
 				options.position(pos);
 				options.title(title);
+				options.snippet(snippet);
 				Marker currentMarker = aMap.addMarker(options);
 
 				if (currentIndex < scenicMarkerObjs.size()) {
@@ -3175,6 +3189,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 	}
 
 	final void refreshPopups() {
+		dismissListPopup();
 		createListPopup();
 		showListPopup();
 	}
