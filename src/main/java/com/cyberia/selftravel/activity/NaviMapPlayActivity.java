@@ -243,10 +243,12 @@ public class NaviMapPlayActivity extends NaviMapActivity implements RouteSearch.
             }
             // 调整缩放比例
             aMap.setOnMarkerClickListener(this);
-            // The zoom is set before the camera is moved to the first entry's position.
+            // The zoom is set before the camera is moved to the first drawn entry's position.
             aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
-            LatLng latLng = new LatLng(scenicList.get(0).latitude, scenicList.get(0).longitude);
-            aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng)); //以第一个景点为中心
+            if (!markerOptions.isEmpty()) {
+                LatLng latLng = markerOptions.get(0).getPosition();
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng)); //以第一个景点为中心
+            }
         }
 
         // Receives the options of the markers drawn, or an empty list when scenicList is null or
