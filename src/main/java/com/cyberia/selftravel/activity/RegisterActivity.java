@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity {
 		// Setting the text fires onPhoneChanged, so the buttons reflect the stored phone.
 		phoneEditText.setText(phone);
 		invationgCodeBtn.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-		confirmCodeEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+		confirmCodeEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 	}
 
 
@@ -208,6 +208,9 @@ public class RegisterActivity extends BaseActivity {
 							// The 120-second countdown starts only after the server accepts the
 							// request. Ticks begin one second later and repeat every second.
 							countdownSeconds = 120;
+							if (timer != null) {
+								timer.cancel();
+							}
 							timer = new Timer("Send_Valid_Code_Timer");
 							timer.schedule(new TimerTask() {
 								@Override
