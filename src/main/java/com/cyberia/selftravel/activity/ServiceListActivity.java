@@ -59,6 +59,7 @@ public class ServiceListActivity extends BaseActivity implements OnGetPOISearchR
         // These checks run before super.onCreate, so a bad intent finishes without inflating
         // anything. A missing extra_id reads as -1 and fails the check, as does 0.
         if (location == null || shopType == null || extraId <= 0) {
+            super.onCreate(savedInstanceState);
             finish();
             return ;
         }
