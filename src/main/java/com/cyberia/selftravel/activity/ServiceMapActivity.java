@@ -95,6 +95,9 @@ public class ServiceMapActivity extends MyLocationMapActivity implements OnGetPO
 
 // area格式
 // 圆形范围格式为：POINT(x y)，该点是圆形范围的中心点的坐标；
+        if (location2 == null) {
+            return;
+        }
         String area = "POINT(" + location2.longitude + " " +location2.latitude + ")";
         // Same query as the list screen: one page of up to 1000 POIs within SEARCH_RADIUS of the
         // point, nearest first.
