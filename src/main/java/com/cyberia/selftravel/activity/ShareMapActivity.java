@@ -54,7 +54,7 @@ public class ShareMapActivity extends MyLocationMapActivity implements View.OnCl
      * Cleared on close and in onDestroy. Once it is false the polling loop exits and late
      * share-list responses are dropped.
      */
-    boolean isActive = true;
+    volatile boolean isActive = true;
 
     private ImageView closeButton;
     private ImageView zoomButton;
@@ -123,7 +123,9 @@ public class ShareMapActivity extends MyLocationMapActivity implements View.OnCl
         isActive = false;
         // Cancels only the most recent poll request, because shareRequest is replaced on each
         // poll.
-        shareRequest.cancel();
+        if (shareRequest != null) {
+            shareRequest.cancel();
+        }
         setLocationUpdates(false);
     }
 
