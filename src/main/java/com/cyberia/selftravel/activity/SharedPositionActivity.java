@@ -51,13 +51,13 @@ public class SharedPositionActivity extends BaseActivity implements View.OnClick
         progressBar = (CircularProgressBar) findViewById(R.id.action_bar_progress);
 
         // Typing in a box moves focus to the next box only when ValidationUtils.isEmpty returns
-        // false for that next box.
+        // true for that next box.
         firstNumInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    if (!ValidationUtils.isEmpty(secondNumInput)) {
+                    if (ValidationUtils.isEmpty(secondNumInput)) {
                         secondNumInput.requestFocus();
                     }
                 }
@@ -78,7 +78,7 @@ public class SharedPositionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    if (!ValidationUtils.isEmpty(thirdNumInput)) {
+                    if (ValidationUtils.isEmpty(thirdNumInput)) {
                         thirdNumInput.requestFocus();
                     }
                 }
@@ -99,7 +99,7 @@ public class SharedPositionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    if (!ValidationUtils.isEmpty(fourthNumInput)) {
+                    if (ValidationUtils.isEmpty(fourthNumInput)) {
                         fourthNumInput.requestFocus();
                     }
 
@@ -218,6 +218,8 @@ public class SharedPositionActivity extends BaseActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                ToastUtils.show(activity, "请求失败");
             }
         }, false, param, requestTag);
     }
