@@ -26,8 +26,8 @@ public class ShoppingCarActivity extends BaseActivity {
         bundle.putString("cityname", getIntent().getStringExtra("cityname"));
         carFragment.setArguments(bundle);
 
-        // The fragment is added only when the layout has the container.
-        if (findViewById(R.id.fragment_container) != null) {
+        // The fragment is added only when the layout has the container and no state was restored.
+        if (findViewById(R.id.fragment_container) != null && savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.fragment_container, carFragment).commit();
         }
     }
