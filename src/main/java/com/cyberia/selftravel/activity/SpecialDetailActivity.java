@@ -31,12 +31,17 @@ public class SpecialDetailActivity extends BaseActivity {
             finish();
         } else {
             setContentView(R.layout.activity_fragment);
-            detailFragment = new SpecialDetailsFragment();
-            Bundle bundle = new Bundle();
-            bundle.putInt("extra_id", scenicId);
-            bundle.putString("extra_name", scenicName);
-            detailFragment.setArguments(bundle);
-            getFragmentManager().beginTransaction().add(R.id.fragment_container, detailFragment).commit();
+            if (savedInstanceState != null) {
+                detailFragment = getFragmentManager().findFragmentById(R.id.fragment_container);
+            }
+            if (detailFragment == null) {
+                detailFragment = new SpecialDetailsFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("extra_id", scenicId);
+                bundle.putString("extra_name", scenicName);
+                detailFragment.setArguments(bundle);
+                getFragmentManager().beginTransaction().add(R.id.fragment_container, detailFragment).commit();
+            }
         }
     }
 
