@@ -95,12 +95,9 @@ public class SplashActivity extends BaseActivity {
 				}
 			}
 
-			// The pruned list is written back only when something remains. If every entry expired,
-			// the stored string is left unchanged.
-			if (!tempList.isEmpty()) {
-				String data = new Gson().toJson(tempList);
-				PrefUtils.putString(activity, splashCacheKey, data);
-			}
+			// The pruned list is written back, an empty one when every entry expired.
+			String data = new Gson().toJson(tempList);
+			PrefUtils.putString(activity, splashCacheKey, data);
 		}
 
 		// Load splash ad from remote
