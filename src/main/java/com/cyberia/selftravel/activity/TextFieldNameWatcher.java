@@ -32,9 +32,9 @@ class TextFieldNameWatcher implements TextWatcher {
         activity.saveButton.setEnabled(changed);
         activity.currentText = s.toString().trim();
 
-        // At 16 or more trimmed characters the text is cut to its first 12; setText runs this
+        // Above 12 trimmed characters the text is cut to its first 12; setText runs this
         // watcher again with the shorter text.
-        if (activity.currentText.length() >= 16) {
+        if (activity.currentText.length() > 12) {
             ToastUtils.showToast(activity.context, "用户名最多12个字");
             editText.setText(activity.currentText.substring(0, 12));
         }
