@@ -34,8 +34,8 @@ class TripAddCreateResponseListener implements Response.Listener<TripResult> {
         trip.id = response.id;
         trip.title = title;
         // The creation time is the date the user picked in calendar, not the response time; in
-        // SimpleDateFormat syntax kk is the 1 to 24 hour.
-        trip.createTime = DateUtils.formatMillis(activity.calendar.getTimeInMillis(), "yyyy-MM-dd kk:mm:ss");
+        // SimpleDateFormat syntax HH is the 0 to 23 hour.
+        trip.createTime = DateUtils.formatMillis(activity.calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
         trip.author = UserUtils.getUserName(activity);
         intent.putExtra("extra_trip_data", trip);
 
