@@ -50,6 +50,7 @@ public class VideoUploadActivity extends BaseActivity {
     private UploadTaskExecutor videoTask;
     private UploadTaskExecutor thumbnailTask;
     private boolean published;
+    private Request<FeedbackResult> publishRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,13 +170,14 @@ public class VideoUploadActivity extends BaseActivity {
             params.put("thumbnail", video.thumbnail);
         }
         params.put("token", token);
-        RequestManager.getInstance().post(
+        publishRequest = RequestManager.getInstance().post(
                 ServerAPI.ScenicVideos.buildUrl(scenicId, ServerAPI.ScenicVideos.Type.LIVE, null),
                 FeedbackResult.class, new VideoUploadSuccessListener(this), new VideoUploadErrorListener(this),
                 false, params, requestTag);
     }
 
     final void onPublishSuccess() {
+        publishRequest = null;
         published = true;
         progressDialog.dismiss();
         Logger.debug("Video %s published", video.url);
@@ -199,6 +201,10 @@ public class VideoUploadActivity extends BaseActivity {
     }
 
     private void cancelPublish() {
+        if (publishRequest != null) {
+            publishRequest.cancel();
+            publishRequest = null;
+        }
         if (tokenRequest != null) {
             tokenRequest.cancel();
             tokenRequest = null;
