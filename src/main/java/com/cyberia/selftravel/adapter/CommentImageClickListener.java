@@ -27,7 +27,13 @@ class CommentImageClickListener implements ItemClickSupport.OnItemClickListener 
 		// fails in the loop below.
 		List<CompoundImage.TextImage> images = (List<CompoundImage.TextImage>) parent.getTag();
 		ArrayList<Image> data = new ArrayList<Image>();
+		int index = 0;
+		int startIndex = 0;
 		for (CompoundImage.TextImage textImage : images) {
+			if (index == position) {
+				startIndex = data.size();
+			}
+			index++;
 			// Entries with no image are left out of the preview list.
 			if (textImage != null && textImage.image != null) {
 				Image image = new Image();
@@ -39,7 +45,7 @@ class CommentImageClickListener implements ItemClickSupport.OnItemClickListener 
 		Intent intent = new Intent(owner.context, PhotoPreviewActivity.class);
 		intent.putExtra("extra_image_data", data);
 		// The preview opens at the position that was clicked.
-		intent.putExtra("extra_image_preview_start_index", position);
+		intent.putExtra("extra_image_preview_start_index", startIndex);
 		owner.context.startActivity(intent);
 	}
 }
