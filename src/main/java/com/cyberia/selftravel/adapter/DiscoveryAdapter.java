@@ -43,6 +43,9 @@ public class DiscoveryAdapter extends AppendableAdapter<TempMode> {
             viewHolder.image.setDefaultImageResId(R.drawable.bg_banner_hint);
             viewHolder.image.setErrorImageResId(R.drawable.bg_banner_hint);
             viewHolder.image.setImageUrl(item.image_url, RequestManager.getInstance().getImageLoader());
+        } else {
+            viewHolder.image.setDefaultImageResId(R.drawable.bg_banner_hint);
+            viewHolder.image.setImageUrl(null, RequestManager.getInstance().getImageLoader());
         }
         viewHolder.title.setText(item.title);
         viewHolder.intro.setText(item.intro);
