@@ -46,6 +46,8 @@ public class HomeActiviesAdapter extends LoadMoreAdapter<HomeActivies> {
             viewHolder.image.setDefaultImageResId(R.drawable.bg_banner_hint);
             viewHolder.image.setErrorImageResId(R.drawable.bg_banner_hint);
             viewHolder.image.setImageUrl(item.image_url, RequestManager.getInstance().getImageLoader());
+        } else {
+            viewHolder.image.setImageUrl(null, RequestManager.getInstance().getImageLoader());
         }
         viewHolder.name.setText(item.name);
         viewHolder.time.setText(activity.getString(R.string.activity_period_format,
