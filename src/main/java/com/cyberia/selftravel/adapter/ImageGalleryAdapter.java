@@ -56,6 +56,9 @@ public class ImageGalleryAdapter extends AppendableAdapter<CompoundImage.TextIma
 				imgVH.image.setImageUrl(item.image.smallImage, RequestManager.getInstance().getImageLoader());
 			}
 		}
+		if (item.image == null || item.image.smallImage == null) {
+			imgVH.image.setImageUrl(null, RequestManager.getInstance().getImageLoader());
+		}
 		// The caption is set for every item, with or without an image.
 		imgVH.name.setText(item.text);
 		attachClickListener(imgVH, imgVH.itemView, position);
