@@ -124,6 +124,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Image image = images.get(position);
         // The placeholder shows no delete badge.
         if (PLACEHOLDER_ID.equals(image.imageId)) {
+            ImageLoaderManager.getInstance().getImageLoader().cancelDisplayTask(imageViewHolder.imageView);
+            imageViewHolder.imageView.setImageDrawable(null);
             imageViewHolder.badgeView.hide();
         } else {
 
