@@ -55,6 +55,9 @@ public class LiveVideoAdapter extends AppendableAdapter<Video> {
             liveVideoVH.thumbnail.setDefaultImageResId(R.drawable.bg_image_hint);
             liveVideoVH.thumbnail.setErrorImageResId(R.drawable.bg_image_hint);
             liveVideoVH.thumbnail.setImageUrl(video.thumbnail, RequestManager.getInstance().getImageLoader());
+        } else {
+            liveVideoVH.thumbnail.setDefaultImageResId(R.drawable.bg_image_hint);
+            liveVideoVH.thumbnail.setImageUrl(null, RequestManager.getInstance().getImageLoader());
         }
         liveVideoVH.playTimes.setText(activity.getString(R.string.video_play_times, video.playTimes));
         // Integer division drops the remainder: a duration of 90500 becomes 90.
