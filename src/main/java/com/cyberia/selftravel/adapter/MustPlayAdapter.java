@@ -39,6 +39,8 @@ public class MustPlayAdapter extends LoadMoreAdapter<MustPlayModel> {
             viewHolder.image.setDefaultImageResId(R.drawable.bg_image_hint);
             viewHolder.image.setErrorImageResId(R.drawable.bg_image_hint);
             viewHolder.image.setImageUrl(item.image, RequestManager.getInstance().getImageLoader());
+        } else {
+            viewHolder.image.setImageUrl(null, RequestManager.getInstance().getImageLoader());
         }
         viewHolder.title.setText(item.title);
         viewHolder.reason.setText(item.reason);
