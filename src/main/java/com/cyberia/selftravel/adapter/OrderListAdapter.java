@@ -54,6 +54,8 @@ public abstract class OrderListAdapter extends AppendableAdapter<Order> {
             viewHolder.image.setDefaultImageResId(R.drawable.bg_image_hint);
             viewHolder.image.setErrorImageResId(R.drawable.bg_image_hint);
             viewHolder.image.setImageUrl(order.image, RequestManager.getInstance().getImageLoader());
+        } else {
+            viewHolder.image.setImageUrl(null, RequestManager.getInstance().getImageLoader());
         }
         viewHolder.tradeNo.setText(order.trade_no);
         viewHolder.count.setText(activity.getString(R.string.order_count_format, order.num));
