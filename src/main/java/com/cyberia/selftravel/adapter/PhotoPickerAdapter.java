@@ -135,6 +135,9 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
             image.isSelected = true;
         } else {
             if (selectionLimit == 1) {
+                for (Image other : imageFolder.imageList) {
+                    other.isSelected = false;
+                }
                 image.isSelected = true;
                 return;
             }
