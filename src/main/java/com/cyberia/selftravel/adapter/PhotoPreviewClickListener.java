@@ -35,22 +35,28 @@ class PhotoPreviewClickListener implements ItemClickSupport.OnItemClickListener 
         List<CompoundImage.TextImage> tl = (List<CompoundImage.TextImage>) parent.getTag();
 
         ArrayList<Image> imageList = new ArrayList<Image>();
+        int startIndex = 0;
+        int index = 0;
 
         // Entries that are null or have no image are left out, so the preview can hold fewer
         // images than the tapped list.
         for (CompoundImage.TextImage textImage : tl) {
             if (textImage != null && textImage.image != null) {
+                if (index < position) {
+                    startIndex++;
+                }
                 Image image = new Image();
                 image.imagePath = Uri.parse(textImage.image.largeImage);
                 image.thumbnailPath = Uri.parse(textImage.image.smallImage);
                 imageList.add(image);
             }
+            index++;
         }
 
         Intent it = new Intent(owner.context, PhotoPreviewActivity.class);
         it.putExtra("extra_image_data", imageList);
-        // The preview starts at the tapped item's position in the list.
-        it.putExtra("extra_image_preview_start_index", position);
+        // The preview starts at the tapped item's position among the previewed images.
+        it.putExtra("extra_image_preview_start_index", startIndex);
 
         owner.context.startActivity(it);
 
