@@ -36,6 +36,8 @@ public class PopupMenuAdapter extends AppendableAdapter<OrderModel> {
         viewHolder.name.setText(item.name);
         if (item.image != 0) {
             viewHolder.icon.setImageResource(item.image);
+        } else {
+            viewHolder.icon.setImageDrawable(null);
         }
     }
 
