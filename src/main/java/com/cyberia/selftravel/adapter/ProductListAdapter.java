@@ -65,6 +65,9 @@ public abstract class ProductListAdapter<T> extends BaseAdapter {
             image.setDefaultImageResId(R.drawable.bg_image_hint);
             image.setErrorImageResId(R.drawable.bg_image_hint);
             image.setImageUrl(imageUrl, RequestManager.getInstance().getImageLoader());
+        } else {
+            image.setImageUrl(null, RequestManager.getInstance().getImageLoader());
+            image.setImageResource(R.drawable.bg_image_hint);
         }
         ((TextView) view.findViewById(R.id.name)).setText(getName(item));
         ((TextView) view.findViewById(R.id.price)).setText(context.getString(R.string.order_price_format, getPrice(item)));
