@@ -64,13 +64,15 @@ public class ScenicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         viewHolder.nameView.setText(scenic.name);
 
-        // Only rows with an image URL start a network load. Rows without one leave the image view
-        // as it was.
+        // Only rows with an image URL start a network load. Rows without one clear the image view
+        // and drop any load still pending for it.
         if (scenic.imageUrl != null) {
             viewHolder.imageView.setErrorImageResId(R.drawable.bg_image_hint);
             viewHolder.imageView.setDefaultImageResId(R.drawable.bg_image_hint);
             viewHolder.imageView.setImageUrl(scenic.imageUrl, RequestManager.getInstance().getImageLoader());
 
+        } else {
+            viewHolder.imageView.setImageUrl(null, RequestManager.getInstance().getImageLoader());
         }
     }
 
