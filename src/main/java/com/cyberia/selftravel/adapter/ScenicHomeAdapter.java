@@ -141,6 +141,8 @@ public class ScenicHomeAdapter extends AppendableAdapter<ScenicHome> {
             holder.cover.setDefaultImageResId(R.drawable.bg_image_hint);
             holder.cover.setErrorImageResId(R.drawable.bg_image_hint);
             holder.cover.setImageUrl(item.cover, RequestManager.getInstance().getImageLoader());
+        } else {
+            holder.cover.setImageUrl(null, RequestManager.getInstance().getImageLoader());
         }
         holder.title.setText(item.title);
         holder.intro.setText(item.intro);
