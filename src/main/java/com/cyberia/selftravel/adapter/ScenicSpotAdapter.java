@@ -26,12 +26,14 @@ public class ScenicSpotAdapter extends BasicScenicAdapter {
 		// The row's tag carries its bound item, and one listener is set on every row to read it.
 		holder.itemView.setTag(scenic);
 		holder.itemView.setOnClickListener(clickListener);
-		// When there is no cover, the image view is left untouched.
+		// When there is no cover, any earlier load is dropped and the image view is reset.
 		if (scenic.coverImage() != null) {
 			// The hint drawable is set in both slots before the load starts.
 			holder.coverImage.setErrorImageResId(R.drawable.bg_image_hint);
 			holder.coverImage.setDefaultImageResId(R.drawable.bg_image_hint);
 			holder.coverImage.setImageUrl(scenic.coverImage(), RequestManager.getInstance().getImageLoader());
+		} else {
+			holder.coverImage.setImageUrl(null, RequestManager.getInstance().getImageLoader());
 		}
 		holder.nameView.setText(scenic.name());
 	}
