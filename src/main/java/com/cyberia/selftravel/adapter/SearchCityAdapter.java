@@ -45,7 +45,7 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public SearchCityAdapter(SearchScenicActivity searchActivity) {
 
         activity = searchActivity;
-        // Ids come from getItemId, which returns the upper-cased first pinyin letter.
+        // Ids come from getItemId, which returns the adapter position.
         setHasStableIds(true);
     }
 
@@ -101,7 +101,9 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             CityItem recommendedEntry = new CityItem();
             recommendedEntry.setPinyin("荐");
             entries.add(0, recommendedEntry);
-            entries.add(createFooterEntry());
+            if (entries.size() == 1) {
+                entries.add(createFooterEntry());
+            }
             notifyItemInserted(0);
         }
     }
@@ -217,8 +219,7 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public long getItemId(int position) {
-        CharSequence pinyin = entries.get(position).getPinyin().toUpperCase(Locale.CHINESE);
-        return pinyin.charAt(0);
+        return position;
     }
 
     @Override
@@ -259,7 +260,7 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public int getSectionForPosition(int position) {
-        // Not upper-cased here, unlike getPositionForSection and getItemId.
+        // Not upper-cased here, unlike getPositionForSection.
         CharSequence pinyin = entries.get(position).getPinyin();
         return pinyin.charAt(0);
     }
