@@ -56,11 +56,13 @@ public class ShareMarkerAdapter extends RecyclerView.Adapter<ShareMarkerAdapter.
         holder.itemView.setTag(share);
         if (share.user == null) {
             holder.name.setText("");
+            holder.avatar.setImageUrl(null, RequestManager.getInstance().getImageLoader());
             holder.avatar.setImageResource(R.drawable.bg_avata_hint);
             return;
         }
         holder.name.setText(share.user.name);
         if (TextUtils.isEmpty(share.user.avatarUrl)) {
+            holder.avatar.setImageUrl(null, RequestManager.getInstance().getImageLoader());
             holder.avatar.setImageResource(R.drawable.bg_avata_hint);
         } else {
             holder.avatar.setDefaultImageResId(R.drawable.bg_avata_hint);
