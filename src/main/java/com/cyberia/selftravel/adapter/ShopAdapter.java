@@ -66,8 +66,7 @@ public class ShopAdapter extends AppendableAdapter<Shop> {
         viewHolder.nameView.setText(shop.name);
 
         // A positive distance on the shop is shown as is. Otherwise it is computed from the
-        // current location to the shop's location. With neither, the distance text is left
-        // unchanged.
+        // current location to the shop's location. With neither, the distance text is cleared.
         if (shop.distance > 0) {
             viewHolder.distanceView.setText(context
                     .getString(R.string.distance_less_than,
@@ -83,6 +82,8 @@ public class ShopAdapter extends AppendableAdapter<Shop> {
                             String.valueOf(
                                     DistanceFormatUtil.
                                             formatDistance((float) distance))));
+        } else {
+            viewHolder.distanceView.setText("");
         }
 
         // Without a phone number the icon is disabled. With one, a fresh listener per bind
