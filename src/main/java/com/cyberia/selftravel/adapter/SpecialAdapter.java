@@ -42,6 +42,9 @@ public class SpecialAdapter extends AppendableAdapter<Special> {
             viewHolder.image.setDefaultImageResId(R.drawable.bg_image_hint);
             viewHolder.image.setErrorImageResId(R.drawable.bg_image_hint);
             viewHolder.image.setImageUrl(special.image, RequestManager.getInstance().getImageLoader());
+        } else {
+            viewHolder.image.setDefaultImageResId(R.drawable.bg_image_hint);
+            viewHolder.image.setImageUrl(null, RequestManager.getInstance().getImageLoader());
         }
         viewHolder.name.setText(special.name);
         viewHolder.source.setText(special.source);
