@@ -91,6 +91,8 @@ public class TripAdapter extends BaseHeaderAdapter<Object, Trip> {
             viewHolder.coverView.setDefaultImageResId(R.drawable.bg_image_hint);
             viewHolder.coverView.setErrorImageResId(R.drawable.bg_image_hint);
             viewHolder.coverView.setImageUrl(trip.coverImage, RequestManager.getInstance().getImageLoader());
+        } else {
+            viewHolder.coverView.setImageUrl(null, RequestManager.getInstance().getImageLoader());
         }
 
         viewHolder.titleView.setText(trip.title);
