@@ -42,6 +42,10 @@ public class ScenicBanner {
 
                 holder.image.setOnClickListener(new ScenicClickListener(listener, scenic));
 
+            } else {
+                holder.image.setDefaultImageResId(R.drawable.bg_banner_hint);
+                holder.image.setImageUrl(null, RequestManager.getInstance().getImageLoader());
+                holder.image.setOnClickListener(null);
             }
             // The title is set whenever scenic is non-null, with or without an image.
             holder.title.setText(scenic.title);
