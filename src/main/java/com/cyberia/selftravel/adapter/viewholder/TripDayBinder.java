@@ -29,15 +29,18 @@ public class TripDayBinder {
 
         // A null day leaves every view in the row unchanged.
         if (day != null) {
-            // The image loads only when a large image URL is present. Otherwise the cover keeps
-            // its earlier ratio and content.
+            // The image loads only when a large image URL is present. Otherwise the cover is
+            // set to GONE so a reused row shows no image from another day.
             if (day.image != null && !TextUtils.isEmpty(day.image.largeImage)) {
+                dayHolder.coverImage.setVisibility(View.VISIBLE);
                 // The ratio is set before loading so the view is sized from the proportions that
                 // getLargeRadio reports.
                 dayHolder.coverImage.setRatio(day.image.getLargeRadio());
                 // placeholder images while loading and on failure
                 dayHolder.coverImage.a(R.drawable.bg_image_hint).b(R.drawable.bg_image_hint);
                 dayHolder.coverImage.a(day.image.largeImage, RequestManager.getInstance().getImageLoader());
+            } else {
+                dayHolder.coverImage.setVisibility(View.GONE);
             }
 
             // The content and city views are set to GONE when empty, so they take no space.
