@@ -43,6 +43,10 @@ public class VideoBanner {
 
                 holder.image.setOnClickListener(new VideoClickListener(listener, video));
 
+            } else {
+                holder.image.setImageUrl(null, RequestManager.getInstance().getImageLoader());
+                holder.image.setImageResource(R.drawable.bg_banner_hint);
+                holder.image.setOnClickListener(null);
             }
             // The title is set whenever video is non-null, with or without a thumbnail.
             holder.title.setText(video.title);
