@@ -106,6 +106,7 @@ public class FavouriteManager {
         if (helper == null) {
             return;
         }
+        fetching.remove(scenicId);
         helper.getWritableDatabase().delete(TABLE, "scenic_id=?", new String[]{String.valueOf(scenicId)});
         new DownloadManager(context).removeScenic(scenicId);
     }
@@ -163,6 +164,9 @@ public class FavouriteManager {
         RequestManager.getInstance().get(url, JsonElement.class, new Response.Listener<JsonElement>() {
             @Override
             public void onResponse(JsonElement data) {
+                if (!fetching.contains(scenicId)) {
+                    return;
+                }
                 if (data != null && !data.isJsonNull()) {
                     put(scenicId, cls, data.toString());
                 }
