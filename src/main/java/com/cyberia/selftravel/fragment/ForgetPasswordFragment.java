@@ -179,7 +179,7 @@ public class ForgetPasswordFragment extends BaseFragment {
         // The code must have at least 4 characters.
         if (code.length() < 4) {
         	codeEdit.setError(getString(code.length()==0 ?
-        			R.string.error_confirm_code_required : R.string.error_invalid_password));
+        			R.string.error_confirm_code_required : R.string.error_invalid_confirm_code));
         	focusView = codeEdit;
         	cancel = true;
         }
