@@ -116,6 +116,11 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
 		ImageView searchButton = actionBar.getRightView();
 		searchButton.setImageResource(R.drawable.ic_action_bar_search_selecter);
 		searchButton.setOnClickListener(this);
+
+		ImageView uploadButton = (ImageView) actionBar.findViewById(R.id.action_bar_right2);
+		uploadButton.setImageResource(R.drawable.ic_action_bar_record_selecter);
+		uploadButton.setVisibility(View.VISIBLE);
+		uploadButton.setOnClickListener(this);
 	}
 
 	@Override

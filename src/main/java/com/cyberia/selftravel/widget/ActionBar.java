@@ -16,9 +16,10 @@ import com.cyberia.selftravel.widget.circularprogressbar.CircularProgressBar;
 
 /**
  * The screens' own title bar: a back button and a city label on the left, the title in the
- * middle, and on the right a progress spinner, a text action and an image action. The views carry
- * the ids action_bar_left, action_bar_left_text, action_bar_title, action_bar_progress,
- * action_bar_right_text and action_bar_right, so click handlers can switch on them.
+ * middle, and on the right a progress spinner, a text action and two image actions (the first one
+ * hidden until a screen shows it). The views carry the ids action_bar_left, action_bar_left_text,
+ * action_bar_title, action_bar_progress, action_bar_right_text, action_bar_right2 and
+ * action_bar_right, so click handlers can switch on them.
  */
 public class ActionBar extends RelativeLayout {
 
@@ -84,6 +85,14 @@ public class ActionBar extends RelativeLayout {
         rightTextView.setTextColor(textColor);
         rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         rightLayout.addView(rightTextView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+
+        ImageView right2View = new ImageView(context);
+        right2View.setId(R.id.action_bar_right2);
+        right2View.setScaleType(ImageView.ScaleType.CENTER);
+        right2View.setPadding(padding, 0, 0, 0);
+        right2View.setVisibility(GONE);
+        rightLayout.addView(right2View, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         rightView = new ActionButton(context);
