@@ -396,7 +396,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             paramLists.add(orderParamList);
         }
         param.address_id = selectedAddress.id;
-        param.price = ((int) (totalPrice * 100)) + "";
+        param.price = Math.round(totalPrice * 100) + "";
         param.device = "02";
         param.is_coupon = 0;
         param.coupon_id = 0;
@@ -416,7 +416,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             paramLists.add(orderParamList);
         }
         param.address_id = selectedAddress.id;
-        param.price = ((int) (totalPrice * 100)) + "";
+        param.price = Math.round(totalPrice * 100) + "";
         param.device = "02";
         param.is_coupon = 0;
         param.coupon_id = 0;
@@ -449,9 +449,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             }
         } else {
             for (Special special : specials) {
-                // 价格为空时记为100，避免解析异常
+                // 价格为空时记为0，避免解析异常
                 if (TextUtils.isEmpty(special.price)) {
-                    special.price = "100";
+                    special.price = "0";
                 }
                 price = Float.parseFloat(special.price);
                 priceToUse = ValidationUtils.round(
