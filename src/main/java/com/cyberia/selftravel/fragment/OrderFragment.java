@@ -72,8 +72,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         // The limit equals the page count, so none of the four pages falls outside the offscreen
         // range.
         mViewPager.setOffscreenPageLimit(OrderPagerAdapter.PAGE_COUNT);
-        // Page fragments go into this fragment's activity FragmentManager.
-        mViewPager.setAdapter(new OrderPagerAdapter(getFragmentManager()));
+        // Page fragments go into this fragment's child FragmentManager.
+        mViewPager.setAdapter(new OrderPagerAdapter(getChildFragmentManager()));
         // The tab is attached only after the pager has its adapter.
         tab.setViewPager(mViewPager);
         tab.setOnPageChangeListener(new TabPageChangeListener(this));

@@ -393,7 +393,8 @@ public class ShopJobsTest {
 
     /** The texts shown on the order page of the given type. */
     private static String page(Activity activity, int type) {
-        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+        for (Fragment fragment : activity.getFragmentManager().findFragmentByTag("OrderFragment")
+                .getChildFragmentManager().getFragments()) {
             if (fragment instanceof OrderListFragment && fragment.getArguments().getInt("TYPE") == type
                     && fragment.getView() != null) {
                 return texts(fragment.getView());
