@@ -104,6 +104,12 @@ public class OrderListFragment extends BaseFragment implements DataLoader.OnLoad
     private void initRecyclerView() {
         recyclerView = (RecyclerView) pull_to_refresh_view.getRefreshableView();
         pull_to_refresh_view.setOnRefreshListener(new OrderListRefreshListener(this));
+        reload_view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData();
+            }
+        });
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager1);
         // Codes match the tab titles in OrderFragment. Only the shipped list gets an action
@@ -153,6 +159,7 @@ public class OrderListFragment extends BaseFragment implements DataLoader.OnLoad
         // Stops the pull-to-refresh indicator and hides the spinner before the rows change.
         pull_to_refresh_view.onRefreshComplete();
         loading_progress.setVisibility(View.INVISIBLE);
+        reload_view.setVisibility(View.GONE);
         setAdapterData(items, isPushed);
     }
 
@@ -166,5 +173,8 @@ public class OrderListFragment extends BaseFragment implements DataLoader.OnLoad
     @Override
     public void onLoadError(int isPushed, VolleyError error) {
         ToastUtils.show(activity, "error");
+        pull_to_refresh_view.onRefreshComplete();
+        loading_progress.setVisibility(View.INVISIBLE);
+        reload_view.setVisibility(View.VISIBLE);
     }
 }
