@@ -37,6 +37,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: answers still on their way are no longer delivered. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchInCity(final PoiCitySearchOption option) {
         final String path = "api/pois?city=" + Uri.encode(option.city)
                 + "&q=" + Uri.encode(option.keyword) + "&page=" + (option.pageNum + 1) + "&size=" + PAGE_SIZE;

@@ -72,6 +72,7 @@ public class PoiMapFragment extends BaseFragment implements OnGetPoiSearchResult
                 .fromResource(R.drawable.myposition)));
 
         // 初始化搜索模块，注册事件监听
+        if (poiSearch != null) poiSearch.destroy();
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(this);
         // Results arrive later in onGetPoiResult; page 0 is the first page of matches.
@@ -180,6 +181,7 @@ public class PoiMapFragment extends BaseFragment implements OnGetPoiSearchResult
     @Override
     public void onDestroy() {
         Logger.debug("onDestroy");
+        if (poiSearch != null) poiSearch.destroy();
         mapView.onDestroy();
         super.onDestroy();
     }
