@@ -133,7 +133,7 @@ public class PopExplainListFragment extends BaseFragment implements View.OnClick
         if (audios != null && !audios.isEmpty()) {
             for (int i = 0; i < audios.size(); i++) {
                 ScenicAudio audio = audios.get(i);
-                if (audio.audio == null)
+                if (audio == null || audio.audio == null)
                     continue;
                 for (AudioIntro e : audio.audio) {
                     if (e == null)
