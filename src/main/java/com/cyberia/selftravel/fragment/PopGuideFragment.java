@@ -197,7 +197,7 @@ public class PopGuideFragment extends BaseFragment
         // Rebuilds tiles even when equiments is null; only the five fixed tiles appear then.
         refreshFacilities();
         if (noticeModes != null)
-            noticeAdapter.appendDataItems(noticeModes);
+            noticeAdapter.setDataItems(noticeModes);
     }
 
 
