@@ -194,7 +194,7 @@ public class PopListFragment extends BaseFragment
         // Rebuilds tiles even when equiments is null; only the five fixed tiles appear then.
         refreshFacilities();
         if (noticeModes != null)
-            noticeAdapter.appendDataItems(noticeModes);
+            noticeAdapter.setDataItems(noticeModes);
     }
 
 
