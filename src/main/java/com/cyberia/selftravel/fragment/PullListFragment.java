@@ -69,6 +69,8 @@ public abstract class PullListFragment extends BaseFragment {
         loadingProgress.setVisibility(View.GONE);
         if (!hasMore) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            listView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         if (type == 2) {
             adapter.setDataItems(items);
