@@ -33,6 +33,8 @@ public class RecyclerListFragment extends PullListFragment implements Loader.Lis
     }
 
     private static final int GRID_SPAN_COUNT = 2;
+    private static final String STATE_LAYOUT_MANAGER_CLASS = "state_layout_manager_class";
+    private static final String STATE_ADAPTER_CLASS = "state_adapter_class";
 
     private Class<? extends RecyclerView.LayoutManager> layoutManagerClass;
     private Class<? extends AppendableAdapter> adapterClass;
@@ -60,6 +62,23 @@ public class RecyclerListFragment extends PullListFragment implements Loader.Lis
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         eventListener = activity instanceof OnEventListener ? (OnEventListener) activity : defaultEventListener;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            layoutManagerClass = (Class<? extends RecyclerView.LayoutManager>) savedInstanceState.getSerializable(STATE_LAYOUT_MANAGER_CLASS);
+            adapterClass = (Class<? extends AppendableAdapter>) savedInstanceState.getSerializable(STATE_ADAPTER_CLASS);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_LAYOUT_MANAGER_CLASS, layoutManagerClass);
+        outState.putSerializable(STATE_ADAPTER_CLASS, adapterClass);
     }
 
     @Override
