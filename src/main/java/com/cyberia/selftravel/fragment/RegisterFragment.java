@@ -294,15 +294,15 @@ public class RegisterFragment extends BaseFragment {
 			int errno = ((ResponseError)e).errorCode;
 			switch (errno) {
 			case 20330:
-				phoneEdit.setError(getString(R.string.error_phone_exist));
+				phoneEdit.setError(activity.getString(R.string.error_phone_exist));
 				phoneEdit.requestFocus();
 				break;
 			case 20332:
-				phoneEdit.setError(getString(R.string.error_invalid_phone));
+				phoneEdit.setError(activity.getString(R.string.error_invalid_phone));
 				phoneEdit.requestFocus();
 				break;
 			case 20333:
-				codeEdit.setError(getString(R.string.error_invalid_confirm_code));
+				codeEdit.setError(activity.getString(R.string.error_invalid_confirm_code));
 				codeEdit.requestFocus();
 				break;
 
