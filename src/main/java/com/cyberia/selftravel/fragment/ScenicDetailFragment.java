@@ -270,6 +270,9 @@ public class ScenicDetailFragment extends ScenicServiceFragment {
             refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
         if (page == null || page.isEmpty()) {
+            if (commentPage == 1) {
+                adapter.setDataItems(new ArrayList<Comment>());
+            }
             return;
         }
         List<Comment> all = new ArrayList<Comment>();
