@@ -83,6 +83,8 @@ public class SearchFragment extends BaseFragment implements DataLoader.OnLoadLis
         boolean nothingShown = getArguments() != null && getArguments().getBoolean("NOTHING_SHOW", false);
         if (!nothingShown) {
             search("");
+        } else if (loader == null) {
+            listView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }
 
