@@ -106,12 +106,18 @@ public class ShoppingCarFragment extends BaseFragment implements
     }
 
     private void addListFragment() {
-        shoppingCarListFragment = new ShoppingCarListFragment();
+        shoppingCarListFragment = (ShoppingCarListFragment) getFragmentManager().findFragmentByTag("ShoppingCarListFragment");
+        boolean restored = shoppingCarListFragment != null;
+        if (!restored) {
+            shoppingCarListFragment = new ShoppingCarListFragment();
+        }
         shoppingCarListFragment.attachLoadingProgress(mLoadingProgress);
         shoppingCarListFragment.setOnSelectionChangeListener(this);
         // Adds the list fragment from inside onCreateView. commitAllowingStateLoss does not throw
         // if the activity state was already saved, but then the add may not survive a restore.
-        getFragmentManager().beginTransaction().add(R.id.special_container, shoppingCarListFragment, "ShoppingCarListFragment").commitAllowingStateLoss();
+        if (!restored) {
+            getFragmentManager().beginTransaction().add(R.id.special_container, shoppingCarListFragment, "ShoppingCarListFragment").commitAllowingStateLoss();
+        }
     }
 
     private void setupActionBar() {
