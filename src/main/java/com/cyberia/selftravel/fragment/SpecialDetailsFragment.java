@@ -234,9 +234,10 @@ public class SpecialDetailsFragment extends BaseFragment implements
                 }, new ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Failures are reported through onLoadError, which shows the Volley error
-                        // and leaves the views as they are.
+                        // Failures are reported through onLoadError, which shows the Volley error,
+                        // and the reload view is shown.
                         onLoadError(0, error);
+                        showLoadError();
                     }
                 }
                 , true, requestTag);
@@ -327,6 +328,10 @@ public class SpecialDetailsFragment extends BaseFragment implements
             return;
         }
         switch (v.getId()) {
+            case R.id.reload_view:
+                loadRequested = true;
+                startLoading();
+                break;
             case R.id.action_bar_left:
                 getActivity().finish();
                 break;
@@ -367,14 +372,16 @@ public class SpecialDetailsFragment extends BaseFragment implements
                         ErrorListener errorListener=new ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // Only parse, timeout and network errors produce a toast. Any
-                                // other VolleyError shows nothing.
+                                // Parse, timeout and network errors produce their own toast. Any
+                                // other VolleyError shows a general failure toast.
                                 if(error instanceof ParseError){
                                     ToastUtils.show(getActivity(), "报错");
                                 }else if(error instanceof TimeoutError) {
                                     ToastUtils.show(getActivity(), "超时");
                                 }else if(error instanceof NetworkError) {
                                     ToastUtils.show(getActivity(), "网络~");
+                                }else {
+                                    ToastUtils.show(getActivity(), "加入购物车失败");
                                 }
                             }
                         };
