@@ -164,6 +164,7 @@ public class SpecialListFragment extends BaseFragment implements View.OnClickLis
 	private void setupTabs() {
 		// Position 0 is the city tab and 1 the category tab. This order must match the titles
 		// added below.
+		tabViews.clear();
 		tabViews.add(leftTab);
 		tabViews.add(specialType);
 
@@ -444,9 +445,9 @@ public class SpecialListFragment extends BaseFragment implements View.OnClickLis
         mLoadingProgress.setVisibility(View.GONE);
         reloadView.setVisibility(View.VISIBLE);
 
-        // The toast is shown only while a context is set and the activity is not finishing.
-        if(this.context != null && !getActivity().isFinishing()) {
-            Toast.makeText(this.context, R.string.loading_failed,  Toast.LENGTH_SHORT).show();
+        // The toast is shown only while attached to an activity that is not finishing.
+        if(getActivity() != null && !getActivity().isFinishing()) {
+            Toast.makeText(getActivity(), R.string.loading_failed,  Toast.LENGTH_SHORT).show();
         }
         ValidationUtils.handleError(getActivity(), volleyError);
     }
