@@ -137,6 +137,7 @@ public class TripListFragment extends BaseFragment implements Loader.Listener<Tr
             }
         }
         listView.setVisibility(View.VISIBLE);
+        emptyHintView.setVisibility(View.GONE);
         if (adapter != null) {
             // New trips are appended after any already shown.
             adapter.appendDataItems(result.list);
