@@ -126,7 +126,7 @@ public class DateUtils {
 
     /** Whole days from "from" to "to" by calendar day, e.g. 2015-01-01 to 2015-01-03 gives 2. */
     public static int daysBetween(String to, String from) {
-        return (int) ((startOfDay(toMillis(to)) - startOfDay(toMillis(from)) + DAY_MS / 2) / DAY_MS);
+        return (int) Math.round((double) (startOfDay(toMillis(to)) - startOfDay(toMillis(from))) / DAY_MS);
     }
 
     private static long startOfDay(long millis) {
