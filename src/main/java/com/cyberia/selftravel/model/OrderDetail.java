@@ -51,7 +51,7 @@ public class OrderDetail implements Parcelable {
         message = in.readString();
         trade_status = in.readInt();
         phone = in.readString();
-        in.readArrayList(List.class.getClassLoader());
+        in.readList(specs, OrderSpecial.class.getClassLoader());
     }
 
     public static final Creator<OrderDetail> CREATOR = new OrderDetailCreator();
