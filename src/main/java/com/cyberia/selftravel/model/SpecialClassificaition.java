@@ -29,7 +29,7 @@ public class SpecialClassificaition implements Parcelable {
     protected SpecialClassificaition(Parcel in) {
         this.id = in.readInt();
         this.name = in.readString();
-        this.sub = in.readArrayList(List.class.getClassLoader());
+        this.sub = in.readArrayList(SpecialClassificaition.class.getClassLoader());
     }
 
     @Override
