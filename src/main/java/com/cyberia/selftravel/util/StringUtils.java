@@ -13,6 +13,6 @@ public class StringUtils {
         if (text.length() <= maxLength) {
             return text;
         }
-        return text.substring(0, maxLength) + "\u2026";
+        return text.substring(0, Math.max(0, maxLength - 1)) + "\u2026";
     }
 }
