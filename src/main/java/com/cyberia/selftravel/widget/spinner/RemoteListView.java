@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -46,7 +47,8 @@ abstract class RemoteListView<T, R> extends FrameLayout {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The list stays empty.
+                // The list stays empty; tell the user that loading failed.
+                Toast.makeText(getContext(), com.cyberia.selftravel.R.string.loading_failed, Toast.LENGTH_SHORT).show();
             }
         }, this);
     }
