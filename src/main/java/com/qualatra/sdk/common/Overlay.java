@@ -90,13 +90,12 @@ public abstract class Overlay extends  com.qualatra.sdk.platform.comapi.map.base
 					bLoadFinish = true;
 					if(Overlay.this.mCacheAllItems != null)
 					{
-						// Each cached item is already in mAllItems, so AddItem sends it to the
-						// native layer and then returns at the duplicate check without listing it
-						// twice.
+						// Each cached item is already in mAllItems, so it is only sent to the
+						// native layer here.
 						for(OverlayItem item:Overlay.this.mCacheAllItems)
-							Overlay.this.AddItem(item);
-						// AddItem does not touch mCacheAllItems while bLoadFinish is true, so
-						// clearing after the loop is safe for the iteration.
+							MapOverLay.MapAddOverLayItem(Overlay.this.mOverlayObj, Overlay.this.convert(item));
+						// The loop does not touch mCacheAllItems, so clearing after the loop is
+						// safe for the iteration.
 						Overlay.this.mCacheAllItems.clear();
 					}
 				}
@@ -270,6 +269,7 @@ public abstract class Overlay extends  com.qualatra.sdk.platform.comapi.map.base
 		super.destroy();
 		mAllItems = null;
 		mIDs = null;
+		mCacheAllItems = null;
 		MapOverLay.MapOverLayDestroy(mOverlayObj);
 	}
 	
@@ -340,9 +340,8 @@ public abstract class Overlay extends  com.qualatra.sdk.platform.comapi.map.base
 		{
 			if(bLoadFinish)
 			{
-				// The native add happens before the duplicate check, so the native layer receives
-				// a duplicate even when the Java lists do not.
-				MapOverLay.MapAddOverLayItem(mOverlayObj, convert(item));
+				// The native add happens after the duplicate check, so a duplicate reaches
+				// neither the native layer nor the Java lists.
 				for(OverlayItem item1:this.mAllItems)
 				{
 					if(item1.hashCode() == item.hashCode())
@@ -351,6 +350,7 @@ public abstract class Overlay extends  com.qualatra.sdk.platform.comapi.map.base
 						return;
 					}
 				}
+				MapOverLay.MapAddOverLayItem(mOverlayObj, convert(item));
 				this.mAllItems.add(item);
 				MarkerID id = new MarkerID(item.hashCode(), item.getMarker().hashCode());
 				this.mIDs.add(id);
