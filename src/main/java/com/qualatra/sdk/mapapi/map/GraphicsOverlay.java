@@ -51,7 +51,12 @@ public class GraphicsOverlay extends Overlay {
 					bLoadFinish = true;
 					if(null != mCacheAllItems)
 					{
+						List<Graphic> _flushed = new ArrayList<Graphic>();
 						for (Graphic GraphicsOverlayItem : mCacheAllItems) {
+							if (_flushed.contains(GraphicsOverlayItem)) {
+								continue;
+							}
+							_flushed.add(GraphicsOverlayItem);
 							setData(GraphicsOverlayItem);
 							updateData(GraphicsOverlayItem);
 						}
@@ -198,9 +203,11 @@ public class GraphicsOverlay extends Overlay {
 			}
 			_item.strokeWidth = graphic.getSymbol().strokeWidth;
 			// Uses the native update call instead of add, and the graphic is appended to
-			// allGraphic again.
+			// allGraphic only if not already present.
 			com.qualatra.sdk.mapoverlay.GraphicsOverlay.GraphicsUpdateOverLayItemPositions(pGraphicsOverlay, _item, _item.geoPoints);
-			allGraphic.add(graphic);
+			if (!allGraphic.contains(graphic)) {
+				allGraphic.add(graphic);
+			}
 		}
     	return graphic.getID();
 
