@@ -292,7 +292,7 @@ public class MapController {
      * @return
      */
     public boolean zoomOutFixing(int x,int y) {
-        return   mMapCtrler.zoomInFixing( x, y);
+        return   mMapCtrler.zoomOutFixing( x, y);
      }
     
     /**
