@@ -356,7 +356,7 @@ public class MapView extends ViewGroup {
 
 			// Every child is laid out over the full area. The controls draw their buttons at their
 			// own offsets inside that area.
-			child.layout(l, 0, r, b - t);
+			child.layout(0, 0, r - l, b - t);
 		}
 	}
 	
@@ -813,6 +813,8 @@ public class MapView extends ViewGroup {
 	
 	public Rect getScaleArea()
 	{
+		if (mMapScaleView == null)
+			return null;
 		return mMapScaleView.getScaleArea();
 	}
 	
@@ -1316,12 +1318,11 @@ public class MapView extends ViewGroup {
 			 MessageAdapter.MessageSend();
 		 }
 		 public void onMapLoadFinish(){
+			 // isLoadFinish is set whenever loading finishes, whether or not a map view listener
+			 // is registered, so setPOILabel works afterwards.
+			 isLoadFinish = true;
 			 if(mMKMapViewListener != null)
 			 {
-				 // isLoadFinish is set only when a map view listener is registered at the moment
-				 // loading finishes. Without one, setPOILabel stays a no-op for the life of the
-				 // view.
-				 isLoadFinish = true;
 				 mMKMapViewListener.onMapLoadFinish();
 			 }
 		 }
