@@ -603,7 +603,14 @@ public class MyLocationOverlay extends Overlay {
 	 */
 	public void setAccuracyCircleColor(Symbol.Color color) {
 		mAccuracyCircleColor = color;
-		drawAccuracyCircle();
+		if (mAccuracyCircleOverlay != null) {
+			mMapView.getOverlays().remove(mAccuracyCircleOverlay);
+			mAccuracyCircleOverlay.destroy();
+			mAccuracyCircleOverlay = null;
+		}
+		if (mVisibility) {
+			drawAccuracyCircle();
+		}
 	}
 
 	/**
