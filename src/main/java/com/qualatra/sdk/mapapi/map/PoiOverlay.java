@@ -144,6 +144,7 @@ public class PoiOverlay extends Overlay {
 			return;
 		}
 		this.mPOIList.clear();
+		this.RemoveAll();
 		Iterator<POIInfo> iter = list.iterator();
 		while (iter.hasNext()) {
 			POIInfo info = iter.next();
