@@ -62,11 +62,12 @@ public class PopupOverlay extends Overlay {
 		float anchor2X = 0f, anchor2Y = 0f;
 		firstDrawable = NIImageFormat.bitmap2Drawable(bmp[0]);
 		secondDrawable = NIImageFormat.bitmap2Drawable(bmp[1]);
-		int desWidth = Resource.getWidth(firstDrawable, false);
-		// Anchor values above 1 put the point below the image. With width 40 and offdis 10, 50/40
-		// = 1.25. Both heights are taken from the first image's width.
-		anchor1Y = (desWidth + offdis) * 1.0f / desWidth;
-		anchor2Y = (desWidth + offdis) * 1.0f / desWidth;
+		int firstHeight = Resource.getHeight(firstDrawable, false);
+		int secondHeight = Resource.getHeight(secondDrawable, false);
+		// Anchor values above 1 put the point below the image. With height 40 and offdis 10, 50/40
+		// = 1.25. Each image uses its own height, so both bottoms sit offdis pixels above the point.
+		anchor1Y = (firstHeight + offdis) * 1.0f / firstHeight;
+		anchor2Y = (secondHeight + offdis) * 1.0f / secondHeight;
 		// X 1 puts the first image's right edge on the point, and X 0 puts the second image's left
 		// edge there, so the two meet at the point.
 		anchor1X = 1f;
