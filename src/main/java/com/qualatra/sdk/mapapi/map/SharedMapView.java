@@ -142,7 +142,7 @@ public class SharedMapView extends ViewGroup {
 		MapView map = getMyMapView();
 		// The map fills this view, using height bottom - top.
 		if(map != null)
-			map.layout(left, 0, right, bottom - top);
+			map.layout(0, 0, right - left, bottom - top);
 	}
 
 	public void onPause() {
