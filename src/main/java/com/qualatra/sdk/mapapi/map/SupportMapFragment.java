@@ -71,9 +71,13 @@ public class SupportMapFragment extends Fragment
 	 * 销毁地图视图
 	 */
 	public void MapFragmentManagerDestroy(){
+		if (mMapView == null) {
+			return;
+		}
 		// The control is unregistered before the view is destroyed.
 		mManager.remove(mMapView.getMapNaviCtrl());
 		mMapView.destroy();
+		mMapView = null;
 	}
 
 	/**
@@ -117,6 +121,12 @@ public class SupportMapFragment extends Fragment
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		MapFragmentManagerDestroy();
+		super.onDestroyView();
 	}
 
 	@Override
