@@ -139,9 +139,9 @@ public class TextOverlay extends Overlay {
 		FontMetrics fm = mPaint.getFontMetrics();
 		float  width = mPaint.measureText(textItem.text);
 		float  height = fm.bottom - fm.top;
-		// Sized to the text, rounded up, e.g. 37.2 by 14.0 gives 38 by 14. Empty text gives width
-		// 0, which createBitmap rejects with IllegalArgumentException.
-		Bitmap b = Bitmap.createBitmap(floatToInt(width), floatToInt(height), Bitmap.Config.ARGB_8888);
+		// Sized to the text, rounded up, e.g. 37.2 by 14.0 gives 38 by 14. Empty text gets width
+		// 1, since createBitmap rejects 0 with IllegalArgumentException.
+		Bitmap b = Bitmap.createBitmap(Math.max(1, floatToInt(width)), floatToInt(height), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(b);
 		canvas.drawColor(textItem.bgColor.toInt());
 		// fm.top is negative, so a baseline at -fm.top keeps the tallest glyphs inside the bitmap.
