@@ -129,6 +129,10 @@ public class CityMapManager {
 				fc.sys_fclose();
 				parseJsonMulti(jsonStr);
 			}
+			else
+			{
+				fc.sys_fclose();
+			}
 		}
 	
 	
@@ -178,7 +182,7 @@ public class CityMapManager {
 						// downloadedlstToJson writes from getLatitudeE6 and getLongitudeE6.
 						ele.geoPt = new GeoPoint(posLatitude,posLongitude);
 						ele.ratio = jcity.getInt("ratio");
-						ele.serversize = jcity.getInt("serversize");
+						ele.serversize = jcity.getDouble("serversize");
 						ele.update = jcity.getBoolean("update");
 						ele.isProvince = jcity.getBoolean("isProvince");
 						ele.status = jcity.getInt("status");
@@ -241,7 +245,10 @@ public class CityMapManager {
 				fc.sys_fclose();
 				parseJsonDownList(jsonStr);
 			}
-			fc.sys_fclose();
+			else
+			{
+				fc.sys_fclose();
+			}
 		}
 	}
 	
