@@ -33,6 +33,7 @@ public class MapCompassView extends View {
     Bitmap mBitmap = null;
     Bitmap mBit2 = null;
     private boolean mResponseTouch = true;
+    private boolean mMarginSet = false;
 
     public MapCompassView(Context context) {
         super(context);
@@ -70,7 +71,6 @@ public class MapCompassView extends View {
     public void setRotateAngle(int angle) {
         // The touch handler reads mPreAngle to decide whether a tap is reported.
         mPreAngle = angle;
-        mBit2 = null;
         mMatrix.reset();
         mMatrix.postScale(0.5f, 0.5f);
         mMatrix.setRotate(angle);
@@ -89,6 +89,7 @@ public class MapCompassView extends View {
     }
 
     public void setCompassMargin(int x, int y) {
+        mMarginSet = true;
         mCenterX = x;
         mCenterY = y;
         this.postInvalidate();
@@ -162,9 +163,9 @@ public class MapCompassView extends View {
         mWidth = (int) (mBitmap.getWidth() * zoomratio);
         mHeight = (int) (mBitmap.getHeight() * zoomratio);
         this.setRotateAngle(0);
-        // The center is recomputed only while both coordinates still equal 10, so a margin set
+        // The center is recomputed only while no margin has been set, so a margin set
         // earlier through setCompassMargin is kept.
-        if (mCenterX == 10 && mCenterY == 10) {
+        if (!mMarginSet) {
             mCenterX = mWidth / 2 + 10;
             mCenterY = mHeight / 2 + 10;
         }
