@@ -120,6 +120,7 @@ public class MapTrafficEventView extends View {
 		mDrawable = mUpDrawable;
 		mWidth=Resource.getWidth(mDrawable);
 		mHeight=Resource.getHeight(mDrawable);
+		if (bShowTraffic == 1) mDrawable = mDownDrawable;
 	}
 	/**
 	 * Sets the state and image without sending a notice or requesting a redraw.
