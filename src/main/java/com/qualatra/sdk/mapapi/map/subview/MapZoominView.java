@@ -129,9 +129,9 @@ public class MapZoominView extends View {
 		mUpDrawable = upDrawable;
 		mDownDrawable = downDrawable;
 		mInvalidDrawable = invalidDrawable;
-		mDrawable = mUpDrawable;
-		mWidth = Resource.getWidth(mDrawable);
-		mHeight = Resource.getHeight(mDrawable);	
+		mDrawable = bEnalbed ? mUpDrawable : mInvalidDrawable;
+		mWidth = Resource.getWidth(mUpDrawable);
+		mHeight = Resource.getHeight(mUpDrawable);	
 	}
 	
 	public void setEnable(boolean bEnalbe) {
