@@ -92,16 +92,16 @@ public class MapZoomoutView extends View {
 	
 	/**
 	 * Replaces the images and resets the size from the new up image; the view shows the up image
-	 * afterwards.
+	 * afterwards, or the unavailable image while disabled.
 	 */
 	public void setZoomoutSelfDraw(Drawable upDrawable, Drawable downDrawable,Drawable invaildDrawable){
 		zoomratio =  mContext.getResources().getDisplayMetrics().density / 3.0f;
 		mUpDrawable = upDrawable ;
 		mDownDrawable = downDrawable ;
 		mInvalidDrawable = invaildDrawable ;
-		mDrawable = mUpDrawable ;
-		mWidth = Resource.getWidth(mDrawable) ;
-	 	mHeight = Resource.getHeight(mDrawable) ;
+		mDrawable = bEnalbed ? mUpDrawable : mInvalidDrawable ;
+		mWidth = Resource.getWidth(mUpDrawable) ;
+	 	mHeight = Resource.getHeight(mUpDrawable) ;
 	}
 	public void setEnable(boolean enable){
 		// An unchanged state returns early so no redraw is posted.
