@@ -2,12 +2,13 @@ package com.qualatra.sdk.mapapi.search.core;
 
 import com.qualatra.sdk.platform.comapi.basestruct.GeoPoint;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One entry of GeoCodeResult.objs; all fields are public and filled directly.
  */
-public class GeoCodeObj {
+public class GeoCodeObj implements Serializable {
 
 	public double confidence;
 	public String name;
