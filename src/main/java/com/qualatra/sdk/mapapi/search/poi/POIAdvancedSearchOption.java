@@ -99,10 +99,11 @@ public class POIAdvancedSearchOption {
 	}
 	
 	public void setParam(String paramName, String paramValue) {
-		// contains is a substring test on the whole list, so fragments such as "page" or "sort"
-		// are dropped too. A null name throws.
-		if(ignoreParams.contains(paramName))
-			return ;
+		// Each name is compared whole against the entries of the comma-separated list. A null
+		// name throws.
+		for(String ignored : ignoreParams.split(","))
+			if(paramName.equals(ignored))
+				return ;
 		
 		boolean find = false;
 		
