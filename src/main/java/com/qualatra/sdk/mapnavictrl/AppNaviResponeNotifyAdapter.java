@@ -51,7 +51,7 @@ public class AppNaviResponeNotifyAdapter {
 	public static void AppNaviResponeNotifyCallBack(int notifyType, NaviMatchInfo info, int notifyCode)
     {
 		if(mAllListener != null && mAllListener.size() > 0) {
-			Iterator<AppNaviResponeFn> iter = mAllListener.iterator(); 
+			Iterator<AppNaviResponeFn> iter = new ArrayList<AppNaviResponeFn>(mAllListener).iterator(); 
 			while(iter.hasNext()) {
 				AppNaviResponeFn naviNotify = iter.next(); 
 				naviNotify.NaviResponeNotifyCallBack(notifyType, info, notifyCode);
