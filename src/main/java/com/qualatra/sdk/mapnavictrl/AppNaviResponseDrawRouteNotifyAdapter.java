@@ -51,7 +51,7 @@ public class AppNaviResponseDrawRouteNotifyAdapter {
 	public static void AppNaviResponeDrawRouteNotifyCallBack(NaviDrawRouteArray dr)
     {
 		if(mAllListener != null && mAllListener.size() > 0) {
-			Iterator<AppNaviResponseDrawRouteFn> iter = mAllListener.iterator(); 
+			Iterator<AppNaviResponseDrawRouteFn> iter = new ArrayList<AppNaviResponseDrawRouteFn>(mAllListener).iterator(); 
 			while(iter.hasNext()) {
 				AppNaviResponseDrawRouteFn naviNotify = iter.next(); 
 				naviNotify.NaviResponeDrawRouteNotifyCallBack(dr);
