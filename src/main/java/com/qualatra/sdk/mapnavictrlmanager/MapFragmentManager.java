@@ -63,6 +63,8 @@ public class MapFragmentManager {
 	public void destroy() {
 		MapNaviCtrlManager.MapNaviCtrlManagerDestroy(mMNManager);
 		allFragments.clear();
+		mMNManager = 0;
+		mInstance = null;
 	}
 
 	public void recvtouchevent(MapNaviCtrl mapnavictrl) {
