@@ -78,7 +78,10 @@ public class NaviBaseController implements AppNaviResponeFn, AppNaviResponseDraw
 		// methods into no-ops.
 		pmyCtrl.MapNaviCtrl_NaviDestroy();
 		pmyCtrl = null;
+		iStatus = HANDLESTATUS_DEFAULT;
 		RPcallbackfn = null;
+		ONcallbackfn = null;
+		DRLinecallbackfn = null;
 
 		AppNaviResponeNotifyAdapter.removeNaviNotifyListener(this);
 		AppNaviResponseDrawRouteNotifyAdapter.removeNaviNotifyListener(this);
@@ -333,13 +336,13 @@ public class NaviBaseController implements AppNaviResponeFn, AppNaviResponseDraw
 	@Override
 	public void NaviResponeDrawRouteNotifyCallBack(NaviDrawRouteArray arr) {
 		Log.e("", "caiywdr--------getRoute OK");
-		if (arr == null) {
+		if (arr == null || DRLinecallbackfn == null) {
 			return;
 		}
 		if ((arr.nCount > 0) && (arr.pDrawRouteInfo != null)) {
 			NaviDrawRouteArray sRouteArray = new NaviDrawRouteArray();
 			// Code 0 delivers line data. Code 1 with null tells the listener to clear the line.
-			// DRLinecallbackfn must be set before route lines arrive.
+			// Route lines arriving while DRLinecallbackfn is unset are ignored.
 			DRLinecallbackfn.NaviDRLineCallBack(arr, 0);
 		} else {
 			Log.e("", "caiywdr--------getRoute null del");
