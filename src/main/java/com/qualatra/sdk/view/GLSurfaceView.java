@@ -115,8 +115,12 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
 
         @Override
         public void onDrawFrame(GL10 gl) {
+            boolean bRequested = bRunMainThread;
+            CountDownLatch signal = startSignal;
             mRenderer.onDrawFrame(gl);
-            frameDone();
+            if (bRequested && signal == startSignal) {
+                frameDone();
+            }
         }
     }
 }
