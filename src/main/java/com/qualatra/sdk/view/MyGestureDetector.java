@@ -472,13 +472,13 @@ public class MyGestureDetector {
                 mIsSingleFingerDoubleClickMove = true;           
             }
             
-            // This dereferences mContext, so double-tap drag needs the detector built with a
-            // Context. The focus is the centre of the drawable area from DeviceInfo, not the
-            // finger position; landscape swaps width and height.
-            if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            // Without a Context the focus is left as it was. Otherwise the focus is the centre
+            // of the drawable area from DeviceInfo, not the finger position; landscape swaps
+            // width and height.
+            if (mContext != null && mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 mScaleFocusX = (DeviceInfo.mDrawableHeight + DeviceInfo.mStatusBarHeight) / 2;
                 mScaleFocusY = (DeviceInfo.mDrawableWidth - DeviceInfo.mStatusBarHeight) / 2;
-            } else if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            } else if (mContext != null && mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 mScaleFocusX = DeviceInfo.mDrawableWidth / 2;
                 mScaleFocusY = DeviceInfo.mDrawableHeight / 2;
             } 
@@ -889,7 +889,7 @@ public class MyGestureDetector {
 			mScrolling = false;
 			mStillDown = false;
 			MotionEvent mCurrentUpEvent = MotionEvent.obtain(ev);
-			if (mIsDoubleTapping && !mIsSingleFingerDoubleClickMove) {// 如果单击双击在move之前就up了
+			if (mIsDoubleTapping) {// 双击之后的up，无论是否move过
 				// Finally, give the up event of the double-tap
 				if (!mIsSingleFingerDoubleClickMove) {	
 					handled |= mDoubleTapListener.onDoubleTapEvent(ev);
@@ -940,16 +940,17 @@ public class MyGestureDetector {
 					final float distanceX = mLastMotionX - x;
 					final float distanceY = mLastMotionY - y;
 					if (mIsDoubleTapping) {
+						boolean wasMoving = mIsSingleFingerDoubleClickMove;
 						setSingleFingerScaleContext(ev);
 				     
 						if (mIsSingleFingerDoubleClickMove) {
-							if (mScaleListener != null) {
+							if (!wasMoving && mScaleListener != null) {
 								mScaleListener.onScaleBegin(this);
 							 }
 
 							// A move is applied only while the pressure ratio stays above 0.67,
 							// e.g. sums 0.6 against 1.0 give 0.6 and the move is skipped.
-							// onScaleBegin is called on every dragging move, not once.
+							// onScaleBegin is called once, on the first dragging move.
 							if (mCurrPressure / mPrevPressure > PRESSURE_THRESHOLD) {
 								if (mScaleListener != null
 										&& mScaleListener.onScale(this)) {
@@ -1024,11 +1025,11 @@ public class MyGestureDetector {
 					&& getRotateAngle() > ROTATE_THRESHOLD
 					&& (360 - getRotateAngle()) > ROTATE_THRESHOLD) {
 				// Rotation needs more than 5 degrees either way, so exactly 5 starts neither scale
-				// nor rotate. Starting calls onRotate, not onRotateBegin, and the block below can
-				// call onRotate again for this same event.
+				// nor rotate. Starting calls onRotateBegin, and the block below then calls
+				// onRotate for this event.
 				mMultiRotate = true;
 				if (mRotationListener != null) {
-					mRotationListener.onRotate(this);
+					mRotationListener.onRotateBegin(this);
 				}
 			}
 
