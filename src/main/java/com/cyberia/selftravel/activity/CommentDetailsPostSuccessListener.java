@@ -26,10 +26,10 @@ class CommentDetailsPostSuccessListener implements Response.Listener<Comment.Com
             // Set comment id
             comment.id = response.commentId;
             comment.setAuthor(UserUtils.getUser(activity.getApplicationContext()));
-            // Local time stands in for the creation time, as yyyy-MM-dd kk:mm:ss with hours 1 to
-            // 24.
+            // Local time stands in for the creation time, as yyyy-MM-dd HH:mm:ss with hours 0 to
+            // 23.
             comment.createTime = DateUtils.format(System.currentTimeMillis(),
-                    "yyyy-MM-dd kk:mm:ss");
+                    "yyyy-MM-dd HH:mm:ss");
             activity.onCommentPosted(comment);
         }
     }

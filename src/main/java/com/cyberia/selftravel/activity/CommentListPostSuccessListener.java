@@ -31,7 +31,7 @@ class CommentListPostSuccessListener implements Response.Listener<Comment.Commen
             if (user != null) {
                 this.comment.setAuthor(user);
             }
-            this.comment.createTime = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd kk:mm:ss");
+            this.comment.createTime = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
             this.activity.addComment(this.comment);
         }
     }

@@ -26,7 +26,7 @@ class CommentPostSuccessListener implements Response.Listener<Comment.CommentPos
             this.activity.comment.id = response.commentId;
             this.activity.comment.author = Author.fromUser(UserUtils.getCurrentUser(this.activity.getApplicationContext()));
             // The creation time is taken from the device clock, not from the server.
-            this.activity.comment.createTime = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd kk:mm:ss");
+            this.activity.comment.createTime = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
             this.activity.onCommentPosted();
         }
     }

@@ -85,7 +85,7 @@ public class TripDayEditActivity extends BaseActivity implements View.OnClickLis
         tripDay = getIntent().getParcelableExtra("extra_trip_day");
         if (tripDay == null) {
             tripDay = new TripDay();
-            tripDay.time = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd kk:mm:ss");
+            tripDay.time = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         }
 
         ActionBar actionBar = (ActionBar) findViewById(R.id.action_bar);

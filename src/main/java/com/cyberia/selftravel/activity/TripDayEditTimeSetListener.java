@@ -15,7 +15,7 @@ class TripDayEditTimeSetListener implements DatePickerFragment.OnDateSelectedLis
 
     /**
      * The view shows the time in activity.dateFormat, while tripDay stores a fixed "yyyy-MM-dd
-     * kk:mm:ss" string.
+     * HH:mm:ss" string.
      */
     @Override
     public void onDateSelected(Calendar date) {
@@ -23,7 +23,7 @@ class TripDayEditTimeSetListener implements DatePickerFragment.OnDateSelectedLis
         activity.dateView.setText(time);
         // When tripDay is null, only the displayed date changes.
         if (activity.tripDay != null) {
-            activity.tripDay.time = DateUtils.formatMillis(date.getTimeInMillis(), "yyyy-MM-dd kk:mm:ss");
+            activity.tripDay.time = DateUtils.formatMillis(date.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
         }
     }
 }

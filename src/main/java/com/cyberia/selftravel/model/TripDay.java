@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One day of a trip: its picture, text, time ("yyyy-MM-dd kk:mm:ss"), and where it was.
+ * One day of a trip: its picture, text, time ("yyyy-MM-dd HH:mm:ss"), and where it was.
  */
 public class TripDay implements Parcelable {
     public CompoundImageEx image;
