@@ -28,7 +28,9 @@ public class PublishActivity extends BaseActivity {
 		args.putString("args_loader_url", ServerAPI.User.TRIPS_URL);
 		args.putBoolean("editable", true);
 		fragment.setArguments(args);
-		getFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+		}
 	}
 
 	private void setupActionBar() {

@@ -33,7 +33,9 @@ public class ScenicDetailActivity extends BaseActivity{
 			// The fragment gets this activity's requestTag.
 			args.putString("extra_request_tag", requestTag);
 			fragment.setArguments(args);
-			getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+			if (savedInstanceState == null) {
+				getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+			}
 		}
 	}
 
