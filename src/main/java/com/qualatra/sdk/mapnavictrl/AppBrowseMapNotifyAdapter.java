@@ -53,7 +53,7 @@ public class AppBrowseMapNotifyAdapter {
 	public static void AppBrowseMapNotifyCallBack(int notifyType, int notifyCode, String info)
     {
 		if(mAllListener != null && mAllListener.size() > 0) {
-			Iterator<AppBrowseMapNotifyFn> iter = mAllListener.iterator(); 
+			Iterator<AppBrowseMapNotifyFn> iter = new ArrayList<AppBrowseMapNotifyFn>(mAllListener).iterator(); 
 			while(iter.hasNext()) {
 				AppBrowseMapNotifyFn mapNotify = iter.next(); 
 				mapNotify.BrowseMapNotifyCallBack(notifyType, notifyCode, info);

@@ -54,7 +54,7 @@ public class AppMapStatusChangeNotifyAdapter {
 	public static void AppMapStatusChangeNotifyCallBack(int notifyType, int notifyCode, MKBaseMapStatus info)
     {
 		if(mAllListener != null && mAllListener.size() > 0) {
-			Iterator<AppMapStatusChangeNotifyFn> iter = mAllListener.iterator();
+			Iterator<AppMapStatusChangeNotifyFn> iter = new ArrayList<AppMapStatusChangeNotifyFn>(mAllListener).iterator();
 			while(iter.hasNext()) {
 				AppMapStatusChangeNotifyFn mapNotify = iter.next();
 				mapNotify.MapStatusChangeNotifyCallBack(notifyType, notifyCode, info);
