@@ -81,6 +81,12 @@ public class HarvestAddressActivity extends BaseActivity implements
 		emptyHintView = (View) findViewById(R.id.empty_hint_view);
 		loadingView = (View) findViewById(R.id.loading_progress);
 		reloadView = (View) findViewById(R.id.reload_view);
+		reloadView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loadAddresses();
+			}
+		});
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 		LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(activity);
 		recyclerView.setLayoutManager(mLinearLayoutManager);
@@ -243,7 +249,7 @@ public class HarvestAddressActivity extends BaseActivity implements
 		}
 
 		
-		if (data != null && !data.list.isEmpty()) {
+		if (data != null && data.list != null && !data.list.isEmpty()) {
 			
 			if (pullRefreshView.b() == Mode.PULL_FROM_END) {
 				addressList.clear();
@@ -261,6 +267,9 @@ public class HarvestAddressActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadError(int loadType, VolleyError error) {
+		loadingView.setVisibility(View.GONE);
+		pullRefreshView.onRefreshComplete();
+		reloadView.setVisibility(View.VISIBLE);
 		ValidationUtils.handleError(activity, error);
 	}
 
