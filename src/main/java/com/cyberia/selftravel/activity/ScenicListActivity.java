@@ -42,19 +42,22 @@ public class ScenicListActivity extends BaseActivity implements
                 "extra_coordinates");
         setContentView(R.layout.activity_scenic_spot_list);
         initViews();
-        this.listFragment = new ScenicGridFragment();
-        Bundle args = new Bundle();
-        // The fragment is told by class name which model class to read its items as.
-        args.putString("args_key_model_class",
-                Scenic.ScenicItem.class.getName());
-        String url = ServerAPI.ScenicList.buildUrl(scenicType, location);
-        args.putString("args_loader_url", url);
-        listFragment.setArguments(args);
+        this.listFragment = (BaseScenicListFragment) getFragmentManager().findFragmentById(R.id.container);
+        if (this.listFragment == null) {
+            this.listFragment = new ScenicGridFragment();
+            Bundle args = new Bundle();
+            // The fragment is told by class name which model class to read its items as.
+            args.putString("args_key_model_class",
+                    Scenic.ScenicItem.class.getName());
+            String url = ServerAPI.ScenicList.buildUrl(scenicType, location);
+            args.putString("args_loader_url", url);
+            listFragment.setArguments(args);
+            getFragmentManager().beginTransaction()
+                    .add(R.id.container, this.listFragment).commit();
+        }
         // Item taps in the fragment come back to onClick here, which needs each item view's tag to
         // be a BasicScenicData.
         this.listFragment.setClickListener(this);
-        getFragmentManager().beginTransaction()
-                .add(R.id.container, this.listFragment).commit();
     }
 
     private void initViews() {

@@ -31,18 +31,21 @@ public class ScenicSpotListActivity extends ServiceBaseActivity {
         // This must follow setContentView, since it looks up the action bar and service button. It
         // sets up both.
         openVideoUpload();
-        this.listFragment = new ScenicGridFragment();
-        Bundle args = new Bundle();
-        args.putString("args_key_model_class",
-                ScenicSpot.ScenicSpotListItem.class.getName());
-        String url = ServerAPI.ScenicSpots.buildListUrl(scenicId);
-        args.putString("args_loader_url", url);
-        // The scenic id is passed to the fragment as well as the url.
-        args.putInt("args_scenic_id", scenicId);
-        listFragment.setArguments(args);
+        this.listFragment = (BaseScenicListFragment) getFragmentManager().findFragmentById(R.id.container);
+        if (this.listFragment == null) {
+            this.listFragment = new ScenicGridFragment();
+            Bundle args = new Bundle();
+            args.putString("args_key_model_class",
+                    ScenicSpot.ScenicSpotListItem.class.getName());
+            String url = ServerAPI.ScenicSpots.buildListUrl(scenicId);
+            args.putString("args_loader_url", url);
+            // The scenic id is passed to the fragment as well as the url.
+            args.putInt("args_scenic_id", scenicId);
+            listFragment.setArguments(args);
+            getFragmentManager().beginTransaction()
+                    .add(R.id.container, this.listFragment).commit();
+        }
         this.listFragment.setClickListener(new ScenicSpotListListenClickListener(this));
-        getFragmentManager().beginTransaction()
-                .add(R.id.container, this.listFragment).commit();
     }
 
     private void openVideoUpload() {

@@ -41,16 +41,19 @@ public class ScenicVideoListActivity extends BaseActivity implements View.OnClic
         }
         setContentView(R.layout.activity_scenic_spot_list);
         initViews();
-        // Arguments are set on the fragment before it is added to the container.
-        this.listFragment = RecyclerListFragment.newInstance(GridLayoutManager.class, VideoListAdapter.class
-        );
-        Bundle args = new Bundle();
-        String url = ServerAPI.ScenicVideos.buildUrl(scenicId, videoType, location);
-        args.putString("args_loader_url", url);
-        args.putInt("args_scenic_id", scenicId);
-        listFragment.setArguments(args);
-        getFragmentManager().beginTransaction()
-                .add(R.id.container, this.listFragment).commit();
+        this.listFragment = (RecyclerListFragment) getFragmentManager().findFragmentById(R.id.container);
+        if (this.listFragment == null) {
+            // Arguments are set on the fragment before it is added to the container.
+            this.listFragment = RecyclerListFragment.newInstance(GridLayoutManager.class, VideoListAdapter.class
+            );
+            Bundle args = new Bundle();
+            String url = ServerAPI.ScenicVideos.buildUrl(scenicId, videoType, location);
+            args.putString("args_loader_url", url);
+            args.putInt("args_scenic_id", scenicId);
+            listFragment.setArguments(args);
+            getFragmentManager().beginTransaction()
+                    .add(R.id.container, this.listFragment).commit();
+        }
     }
 
     private void initViews() {
