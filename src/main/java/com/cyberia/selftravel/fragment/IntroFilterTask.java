@@ -28,7 +28,7 @@ class IntroFilterTask implements Runnable {
             {
                 ScenicAudio scenicaudio = (ScenicAudio)iterator.next();
                 // Spots without an audio list add nothing.
-                if (scenicaudio.audio == null)
+                if (scenicaudio == null || scenicaudio.audio == null)
                 {
                     continue;
                 }

@@ -313,7 +313,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             return;
         }
         for (ScenicAudio spot : spots) {
-            if (spot.audio == null) {
+            if (spot == null || spot.audio == null) {
                 continue;
             }
             for (AudioIntro intro : spot.audio) {
