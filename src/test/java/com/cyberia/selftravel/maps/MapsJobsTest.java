@@ -267,6 +267,11 @@ public class MapsJobsTest {
         assertEquals(View.GONE, unknown.findViewById(R.id.route_view_pager).getVisibility());
         NaviActivity none = open(NaviActivity.class, new Intent(app, NaviActivity.class));
         assertTrue(none.isFinishing());
+
+        ActivityController<NaviMapActivity> noArea = Robolectric.buildActivity(NaviMapActivity.class,
+                new Intent(app, NaviMapActivity.class)).setup();
+        assertTrue(noArea.get().isFinishing());
+        noArea.destroy();
     }
 
     @Test

@@ -276,6 +276,9 @@ public class ScenicJobsTest {
         TestServer.waitFor(() -> shows(live, "Sunrise over West Lake") && shows(live, "Meridian Gate at opening time"));
         RecyclerView list = (RecyclerView) live.findViewById(R.id.recyclerview);
         assertTrue(shows(list.getChildAt(0), "Sunrise over West Lake"));
+        // The bar's record button asks a signed-out user to log in before uploading.
+        tap(((View) live.getParent().getParent()).findViewById(R.id.action_bar_right2));
+        assertEquals(LoginActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
 
         View scenicLive = root(start(ScenicLiveActivity.class, new Intent().putExtra("extra_id", 3)
                 .putExtra("extra_name", "West Lake")));

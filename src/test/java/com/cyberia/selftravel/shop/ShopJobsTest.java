@@ -354,8 +354,12 @@ public class ShopJobsTest {
     public void addressErrors() {
         Activity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
         waitFor(() -> "not signed in".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, list.findViewById(R.id.loading_progress).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.reload_view).getVisibility());
 
         signIn();
+        click(list.findViewById(R.id.reload_view));
+        waitFor(() -> screen(list).contains("1 Longjing Road"));
         Activity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         type(add, R.id.phone_number, "13900001111");
         click(add.findViewById(R.id.action_bar_right_text));
