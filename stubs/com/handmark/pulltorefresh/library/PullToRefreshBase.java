@@ -1,9 +1,7 @@
 // Stand-in for Android-PullToRefresh's com.handmark.pulltorefresh.library.PullToRefreshBase: a
 // vertical layout around a refreshable view. Pulling down at its start (or up at its end) past a
 // threshold, or setRefreshing(), shows a "loading" strip and calls the listener; onRefreshComplete()
-// hides it. Views given to it in a layout go into the refreshable view. a(Mode), a(listener), b(),
-// f() and m() are the obfuscated names of setMode, setOnRefreshListener, getCurrentMode,
-// getRefreshableView and onRefreshComplete that some callers use.
+// hides it. Views given to it in a layout go into the refreshable view.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -112,10 +110,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final T f() {
-        return getRefreshableView();
-    }
-
     public final Mode getMode() {
         return mode;
     }
@@ -129,20 +123,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public final void a(Mode mode) {
-        setMode(mode);
-    }
-
     /**
      * PULL_FROM_START or PULL_FROM_END: the end the last refresh was pulled from; DISABLED while
      * pulling is off, as in the library.
      */
     public final Mode getCurrentMode() {
         return currentMode;
-    }
-
-    public final Mode b() {
-        return getCurrentMode();
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -153,10 +139,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
         onRefreshListener = null;
-    }
-
-    public final void a(OnRefreshListener<T> listener) {
-        setOnRefreshListener(listener);
     }
 
     public final ILoadingLayout getLoadingLayoutProxy() {
@@ -189,10 +171,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         beingDragged = false;
         showIndicator(headerIndicator, 0, null);
         showIndicator(footerIndicator, 0, null);
-    }
-
-    public final void m() {
-        onRefreshComplete();
     }
 
     private void startRefreshing() {

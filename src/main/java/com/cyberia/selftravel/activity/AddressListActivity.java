@@ -68,7 +68,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 	private void initRefresh() {
 		refreshView = (PullToRefreshRecyclerView) this.findViewById(R.id.pulltorefresh_twowayview);
 		refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-		refreshView.a( new RefreshListener(this));
+		refreshView.setOnRefreshListener( new RefreshListener(this));
 	}
 
 	private void initRecyclerView() {
@@ -164,7 +164,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     public void onAddressesLoaded(final AddressPage addresses, int mode) {
         loadingView.setVisibility(View.GONE);
 
-        refreshView.m();
+        refreshView.onRefreshComplete();
         if(addresses == null || addresses.list == null || addresses.list.isEmpty()) {
             refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             if (dataLoader.getPager().isLastPage()) {
@@ -182,10 +182,10 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         
-        if(refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_END) {
+        if(refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             this.addresses.clear();
             this.addresses.addAll(addresses.list);
-        } else if(refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_START) {
+        } else if(refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             
         }
         

@@ -164,7 +164,7 @@ public class CapsuleDetailActivity extends BaseActivity implements View.OnClickL
         mCapsulePsv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Pull-to-refresh reloads without switching to the progress view, unlike a tap on the
         // reload view.
-        mCapsulePsv.a(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+        mCapsulePsv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 loadCapsule();
@@ -346,7 +346,7 @@ public class CapsuleDetailActivity extends BaseActivity implements View.OnClickL
             showOnly(mReloadView);
         } else {
             this.capsule = bean;
-            mCapsulePsv.m();
+            mCapsulePsv.onRefreshComplete();
             bindCapsule();
         }
     }
@@ -442,7 +442,7 @@ public class CapsuleDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         showOnly(mReloadView);
-        mCapsulePsv.m();
+        mCapsulePsv.onRefreshComplete();
     }
 
     @Override

@@ -178,7 +178,7 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
             }
         });
 
-        RecyclerView lv = (RecyclerView) listView.f();
+        RecyclerView lv = (RecyclerView) listView.getRefreshableView();
         lv.setLayoutManager(layoutManager);
         lv.setItemAnimator(new DefaultItemAnimator());
 
@@ -261,7 +261,7 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
      */
     public void showList(TempMode.TempModeList result, int page) {
         loadingView.setVisibility(View.GONE);
-        listView.m();
+        listView.onRefreshComplete();
         List<TempMode> images = null;
         if (result != null) {
             images = result.list;
@@ -278,7 +278,7 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
             }
             items.addAll(result.list);
             AppendableAdapter<TempMode> adapter = (AppendableAdapter<TempMode>) ((RecyclerView) listView
-                    .f()).getAdapter();
+                    .getRefreshableView()).getAdapter();
             adapter.setDataItems(items);
         } else if (items.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);

@@ -251,10 +251,10 @@ public class HarvestAddressActivity extends BaseActivity implements
 		
 		if (data != null && data.list != null && !data.list.isEmpty()) {
 			
-			if (pullRefreshView.b() == Mode.PULL_FROM_END) {
+			if (pullRefreshView.getCurrentMode() == Mode.PULL_FROM_END) {
 				addressList.clear();
 				addressList.addAll(data.list);
-			} else if (pullRefreshView.b() == Mode.PULL_FROM_START) {
+			} else if (pullRefreshView.getCurrentMode() == Mode.PULL_FROM_START) {
 
 			}
 			emptyHintView.setVisibility(View.GONE);

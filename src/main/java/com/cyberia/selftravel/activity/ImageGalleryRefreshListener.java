@@ -13,7 +13,7 @@ class ImageGalleryRefreshListener implements PullToRefreshBase.OnRefreshListener
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Load type is 2 when b() reports PULL_FROM_START, otherwise 1. The value is passed to
         // dataLoader.load.
-        int newLoadType = (refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_START) ? 2 : 1;
+        int newLoadType = (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) ? 2 : 1;
         activity.dataLoader.load(activity, newLoadType);
     }
 

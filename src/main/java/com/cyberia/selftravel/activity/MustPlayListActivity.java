@@ -160,9 +160,9 @@ public class MustPlayListActivity extends BaseActivity implements DataLoader.OnL
 
 		if (data != null && data.list != null && !data.list.isEmpty()) {
 			emptyHintView.setVisibility(View.GONE);
-			if (pullRefreshView.b() == Mode.PULL_FROM_END) {
+			if (pullRefreshView.getCurrentMode() == Mode.PULL_FROM_END) {
 				mustPlayList.addAll(data.list);
-			} else if (pullRefreshView.b() == Mode.PULL_FROM_START) {
+			} else if (pullRefreshView.getCurrentMode() == Mode.PULL_FROM_START) {
 				mustPlayList.clear();
 				mustPlayList.addAll(data.list);
 			} else {

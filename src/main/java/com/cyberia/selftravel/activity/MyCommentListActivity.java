@@ -75,10 +75,10 @@ public class MyCommentListActivity extends BaseActivity implements View.OnClickL
 
     private void initRefresh() {
         pullToRefreshView = (PullToRefreshRecyclerView) findViewById(R.id.pulltorefresh_twowayview);
-        pullToRefreshView.a(PullToRefreshBase.Mode.PULL_FROM_END);
+        pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         // Each pull calls loadComments again, and whatever page the loader returns is appended in
         // onDataLoaded.
-        pullToRefreshView.a(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+        pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
 
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
@@ -248,11 +248,11 @@ public class MyCommentListActivity extends BaseActivity implements View.OnClickL
     public void onDataLoaded(Comment.CommentPage result, int pageNo) {
         loadingProgress.setVisibility(View.GONE);
         reloadView.setVisibility(View.GONE);
-        pullToRefreshView.m();
+        pullToRefreshView.onRefreshComplete();
         if (result == null
                 || result.list == null || result.list
                 .isEmpty()) {
-            pullToRefreshView.a(PullToRefreshBase.Mode.PULL_FROM_END);
+            pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             if (comments.isEmpty()) {
                 emptyHintView.setVisibility(View.VISIBLE);
             }

@@ -36,9 +36,9 @@ public class ScenicLiveActivity extends BaseActivity {
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pulltorefresh_twowayview);
         // Hidden until the first page arrives.
         refreshView.setVisibility(View.GONE);
-        refreshView.a(PullToRefreshBase.Mode.DISABLED);
-        refreshView.a(new ScenicLiveRefreshListener(this));
-        RecyclerView recyclerView = (RecyclerView) refreshView.f();
+        refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+        refreshView.setOnRefreshListener(new ScenicLiveRefreshListener(this));
+        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(new LiveVideoAdapter(this));
 

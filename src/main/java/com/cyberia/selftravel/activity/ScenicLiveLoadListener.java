@@ -22,7 +22,7 @@ class ScenicLiveLoadListener implements DataLoader.Listener<Video.VideoListRespo
 
     @Override
     public void onResult(Video.VideoListResponse response, int cookie) {
-        activity.refreshView.m();
+        activity.refreshView.onRefreshComplete();
 
         List<Video> videoList = response == null ? null : response.list;
         // A null or empty page returns before the mode, visibility or adapter change, so they keep
@@ -33,9 +33,9 @@ class ScenicLiveLoadListener implements DataLoader.Listener<Video.VideoListRespo
 
         // More pages allow pulling from the end; after the last page, pulling is disabled.
         if (activity.dataLoader.getPageInfo().hasMore()) {
-            activity.refreshView.a(PullToRefreshBase.Mode.PULL_FROM_END);
+            activity.refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         } else {
-            activity.refreshView.a(PullToRefreshBase.Mode.DISABLED);
+            activity.refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
 
         activity.refreshView.setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ class ScenicLiveLoadListener implements DataLoader.Listener<Video.VideoListRespo
         // Unchecked cast: the list adapter must be an AppendableAdapter of Video.
         @SuppressWarnings("unchecked")
         AppendableAdapter<Video> adapter = (AppendableAdapter<Video>) ((RecyclerView) activity.refreshView
-                .f()).getAdapter();
+                .getRefreshableView()).getAdapter();
         // The first page replaces the items, later pages are appended
         if (activity.dataLoader.getPageInfo().getItemCount() == 10) {
             // Only an item count of exactly 10 is the first page; 20, for example, appends.

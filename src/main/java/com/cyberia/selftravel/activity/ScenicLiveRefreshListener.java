@@ -13,7 +13,7 @@ class ScenicLiveRefreshListener implements PullToRefreshBase.OnRefreshListener<R
 
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        PullToRefreshBase.Mode mode = refreshView.b();
+        PullToRefreshBase.Mode mode = refreshView.getCurrentMode();
         // Only a pull from the end loads the next page; other modes start no load.
         if (mode == PullToRefreshBase.Mode.PULL_FROM_END) {
             activity.dataLoader.load(activity.loadListener, 1);

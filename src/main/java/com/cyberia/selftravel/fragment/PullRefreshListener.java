@@ -16,7 +16,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<Recycle
 	@Override
 	public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 		// 2 when pulled from the start, 1 otherwise
-		int type = refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_START ? 2 : 1;
+		int type = refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START ? 2 : 1;
 		owner.eventListener.onEvent(owner, type);
 	}
 }

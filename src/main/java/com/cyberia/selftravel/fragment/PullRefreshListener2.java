@@ -15,10 +15,10 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener<Recycl
 	public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 		// A pull from the start clears the header and items before loadTrips. Any other mode calls
 		// loadTrips without clearing.
-		if (refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			fragment.pendingHeader = null;
 			fragment.tripAdapter.setDataItems(null);
-			fragment.pullToRefresh.a(PullToRefreshBase.Mode.BOTH);
+			fragment.pullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 			fragment.loadTrips();
 		} else {
 			fragment.loadTrips();

@@ -15,7 +15,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerVie
     @Override
     public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         // Only PULL_FROM_START refreshes; every other value falls through to loadMore.
-        if (refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_START) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             fragment.refresh();
         } else {
             fragment.loadMore();

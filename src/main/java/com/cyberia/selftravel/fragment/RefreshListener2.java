@@ -17,7 +17,7 @@ class RefreshListener2 implements PullToRefreshBase.OnRefreshListener<RecyclerVi
 	
 	@Override
 	public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-		if (refreshView.b() == PullToRefreshBase.Mode.PULL_FROM_START) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			// Pulled from the top: drop the old data and load again from the start
 			owner.loader = null;
 			owner.adapter.setDataItems(null);

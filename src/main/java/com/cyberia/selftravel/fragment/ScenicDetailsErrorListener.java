@@ -29,6 +29,6 @@ class ScenicDetailsErrorListener implements Response.ErrorListener {
 
         // Cleared on every failure, so a later shake or pull can refresh again.
         fragment.refreshing = false;
-        fragment.refreshLayout.m();
+        fragment.refreshLayout.onRefreshComplete();
     }
 }

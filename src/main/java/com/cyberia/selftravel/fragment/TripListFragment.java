@@ -62,17 +62,17 @@ public class TripListFragment extends BaseFragment implements Loader.Listener<Tr
         loadingView = root.findViewById(R.id.loading_progress);
         listView = (PullToRefreshRecyclerView) root
                 .findViewById(R.id.pulltorefresh_twowayview);
-        listView.a(new RefreshListener2(this));
+        listView.setOnRefreshListener(new RefreshListener2(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getActivity().getApplicationContext());
-        ((RecyclerView) listView.f()).setLayoutManager(layoutManager);
-        ((RecyclerView) listView.f()).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) listView.getRefreshableView()).setLayoutManager(layoutManager);
+        ((RecyclerView) listView.getRefreshableView()).setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration divider = new DividerItemDecoration(padding * 2 / 3);
-        divider.initWithRecyclerView((RecyclerView) listView.f());
-        ((RecyclerView) listView.f()).addItemDecoration(divider);
+        divider.initWithRecyclerView((RecyclerView) listView.getRefreshableView());
+        ((RecyclerView) listView.getRefreshableView()).addItemDecoration(divider);
         // getArguments() must be non-null; the fragment needs "editable" and "args_loader_url".
         editable = getArguments().getBoolean("editable", false);
-        ItemClickSupport support = ItemClickSupport.addTo((RecyclerView) listView.f());
+        ItemClickSupport support = ItemClickSupport.addTo((RecyclerView) listView.getRefreshableView());
         // The two modes are exclusive: long-press toggles editing, and trips open on tap only when
         // not editable.
         if (editable) {
@@ -81,7 +81,7 @@ public class TripListFragment extends BaseFragment implements Loader.Listener<Tr
             support.setOnItemClickListener(new TripDetailOpenListener(this));
         }
         adapter = new TripAdapter(editable);
-        ((RecyclerView) listView.f()).setAdapter(adapter);
+        ((RecyclerView) listView.getRefreshableView()).setAdapter(adapter);
         return root;
     }
 
@@ -109,18 +109,18 @@ public class TripListFragment extends BaseFragment implements Loader.Listener<Tr
 
     @Override
     public void onProgress(int progress) {
-        listView.m();
+        listView.onRefreshComplete();
     }
 
     @Override
     public void onResult(Trip.TripList result, int page) {
-        listView.m();
+        listView.onRefreshComplete();
         loadingView.setVisibility(View.GONE);
         // && binds tighter than ||: a missing result, a missing list, or no more pages all limit
         // the list to pull-from-start.
         if (result == null || result.list == null || loader != null
                 && !loader.getPaging().hasMore()) {
-            listView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
         // The empty hint appears only when nothing was shown yet; an empty later page keeps
         // existing trips.
