@@ -1,6 +1,5 @@
 // Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent. Analytics are not
-// rebuilt: each call only writes a log line. a(String) and b(String)/b(Context, String) are the
-// obfuscated names of onPageStart, onPageEnd and onEvent that some callers use.
+// rebuilt: each call only writes a log line.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -33,15 +32,7 @@ public class MobclickAgent {
         Log.d(TAG, "pause " + context.getClass().getSimpleName());
     }
 
-    public static void a(String page) {
-        onPageStart(page);
-    }
-
-    public static void b(String page) {
-        onPageEnd(page);
-    }
-
-    public static void b(Context context, String eventId) {
-        onEvent(context, eventId);
+    public static void setDebugMode(boolean debug) {
+        Log.d(TAG, "debug log " + (debug ? "on" : "off"));
     }
 }

@@ -237,7 +237,7 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
                 if (ValidationUtils.requireLogin(activity, REQUEST_LOGIN)) {
                     return;
                 }
-                com.umeng.analytics.b.b(getActivity(), "v1_index_scenic_comment_vote");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "v1_index_scenic_comment_vote");
                 // An item already liked only gets a toast, and no second request is sent.
                 if (room.liked) {
                     ToastUtils.show(activity,

@@ -82,7 +82,7 @@ public class ExplainActivity extends BaseActivity implements View.OnClickListene
                 getActivity().finish();
                 return;
             case R.id.action_bar_right:
-                com.umeng.analytics.b.b(getActivity(), "v1_index_home_secnic");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "v1_index_home_secnic");
                 Intent intent = new Intent(getActivity(), NaviMapActivity.class);
                 intent.putExtra("extra_name", "");
                 intent.putExtra("extra_id", this.scenicId);

@@ -3,7 +3,7 @@ package com.cyberia.selftravel.activity;
 import android.app.Fragment;
 import android.os.Bundle;
 
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.fragment.DiscoveryFragment;
 import com.cyberia.selftravel.fragment.LiveFragment;
@@ -32,7 +32,7 @@ class IndexTabSelectListener implements BottomTab.OnTabSelectedListener {
                     activity.scenicFragment = new ScenicDetailFragment();
                 }
                 fragment = activity.scenicFragment;
-                b_2.b(activity.getBaseContext(), "v1_index_tab", "scenic");
+                MobclickAgent.onEvent(activity.getBaseContext(), "v1_index_tab", "scenic");
                 break;
             }
 
@@ -41,7 +41,7 @@ class IndexTabSelectListener implements BottomTab.OnTabSelectedListener {
                     activity.liveFragment = new LiveFragment();
                 }
                 fragment = activity.liveFragment;
-                b_2.b(activity.getBaseContext(), "v1_index_tab", "live");
+                MobclickAgent.onEvent(activity.getBaseContext(), "v1_index_tab", "live");
                 break;
             }
 
@@ -50,7 +50,7 @@ class IndexTabSelectListener implements BottomTab.OnTabSelectedListener {
                     activity.discoveryFragment = new DiscoveryFragment();
                 }
                 fragment = activity.discoveryFragment;
-                b_2.b(activity.getBaseContext(), "v1_index_tab", "discovery");
+                MobclickAgent.onEvent(activity.getBaseContext(), "v1_index_tab", "discovery");
                 break;
             }
 
@@ -59,7 +59,7 @@ class IndexTabSelectListener implements BottomTab.OnTabSelectedListener {
                     activity.meFragment = new MeFragment();
                 }
                 fragment = activity.meFragment;
-                b_2.b(activity.getBaseContext(), "v1_index_tab", "me");
+                MobclickAgent.onEvent(activity.getBaseContext(), "v1_index_tab", "me");
                 break;
             }
 

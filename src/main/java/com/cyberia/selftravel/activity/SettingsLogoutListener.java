@@ -15,7 +15,7 @@ class SettingsLogoutListener implements ConfirmDialog.ConfirmListener {
      */
     @Override
     public void onPositive() {
-        com.umeng.analytics.b_2.b(activity.activity, "v1_settings_logout");
+        com.umeng.analytics.MobclickAgent.onEvent(activity.activity, "v1_settings_logout");
         activity.onLogoutSuccess();
     }
 

@@ -22,7 +22,7 @@ class CommentImageClickListener implements ItemClickSupport.OnItemClickListener 
 
 	@Override
 	public void onItemClick(RecyclerView parent, View view, int position, long id) {
-		com.umeng.analytics.b_2.b(owner.context, "v1_index_scenic_comment_image");
+		com.umeng.analytics.MobclickAgent.onEvent(owner.context, "v1_index_scenic_comment_image");
 		// The RecyclerView's tag must hold the list of TextImage for this comment. A null tag
 		// fails in the loop below.
 		List<CompoundImage.TextImage> images = (List<CompoundImage.TextImage>) parent.getTag();

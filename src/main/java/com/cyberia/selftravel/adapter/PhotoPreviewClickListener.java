@@ -28,7 +28,7 @@ class PhotoPreviewClickListener implements ItemClickSupport.OnItemClickListener 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
 
-        com.umeng.analytics.b_2.b(owner.context, "v1_index_scenic_comment_image");
+        com.umeng.analytics.MobclickAgent.onEvent(owner.context, "v1_index_scenic_comment_image");
 
         // The clicked list's tag holds the comment images shown in it
         @SuppressWarnings("unchecked")

@@ -53,7 +53,7 @@ public class TravelApp extends Application {
         Logger.d("Map SDK version: %s", VersionInfo.getApiVersion());
 
         com.umeng.socialize.utils.h.a = true;
-        com.umeng.analytics.b_2.e(true);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
 
         AppInitializer.init(new SdkInitListener(this));
     }

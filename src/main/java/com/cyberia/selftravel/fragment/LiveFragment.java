@@ -71,12 +71,12 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(tag);
+		MobclickAgent.onPageStart(tag);
 	}
 
 	@Override
 	public void onPause() {
-		MobclickAgent.b(tag);
+		MobclickAgent.onPageEnd(tag);
 		super.onPause();
 	}
 
@@ -131,13 +131,13 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener {
 		}
 		switch (view.getId()) {
 		case R.id.action_bar_right:
-			MobclickAgent.b(getActivity(), "v1_index_live_search");
+			MobclickAgent.onEvent(getActivity(), "v1_index_live_search");
 			Intent intent = new Intent(getActivity(), SearchActivity.class);
 			intent.putExtra("extra_search_type", 2);
 			getActivity().startActivity(intent);
 			break;
 		case R.id.action_bar_right2:
-			MobclickAgent.b(getActivity(), "v1_index_live_video");
+			MobclickAgent.onEvent(getActivity(), "v1_index_live_video");
 			// When login is needed, the flow stops here and resumes from onActivityResult with
 			// code 1.
 			if (LoginChecker.needLogin(getActivity(), 1)) {

@@ -66,7 +66,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(tag);
+		MobclickAgent.onPageStart(tag);
 		// Reread on every resume so that changes made in login, profile or settings appear on
 		// return.
 		showUser(UserUtils.getUser(getActivity()));
@@ -74,7 +74,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public void onPause() {
-		MobclickAgent.b(tag);
+		MobclickAgent.onPageEnd(tag);
 		super.onPause();
 	}
 
@@ -174,12 +174,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		Intent intent = null;
 		switch (view.getId()) {
 		case R.id.action_bar_right:
-			MobclickAgent.b(getActivity(), "v1_index_me_settings");
+			MobclickAgent.onEvent(getActivity(), "v1_index_me_settings");
 			// Started for a result so that settingsRequestCode reaches onActivityResult.
 			startActivityForResult(new Intent(getActivity(), SettingsActivity.class), settingsRequestCode);
 			break;
 		case R.id.item_publish:
-			MobclickAgent.b(getActivity(), "v1_index_me_trip");
+			MobclickAgent.onEvent(getActivity(), "v1_index_me_trip");
 			// The publish screen is reopened from onActivityResult after login, using
 			// publishRequestCode.
 			if (LoginChecker.needLogin(getActivity(), publishRequestCode)) {
@@ -188,15 +188,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			intent = new Intent(getActivity(), PublishActivity.class);
 			break;
 		case R.id.item_download:
-			MobclickAgent.b(getActivity(), "v1_index_me_download");
+			MobclickAgent.onEvent(getActivity(), "v1_index_me_download");
 			intent = new Intent(getActivity(), DownloadListActivity.class);
 			break;
 		case R.id.item_feedback:
-			MobclickAgent.b(getActivity(), "v1_index_me_feedback");
+			MobclickAgent.onEvent(getActivity(), "v1_index_me_feedback");
 			intent = new Intent(getActivity(), FeedbackActivity.class);
 			break;
 		case R.id.iv_me_avata:
-			MobclickAgent.b(getActivity(), "v1_index_me_avata");
+			MobclickAgent.onEvent(getActivity(), "v1_index_me_avata");
 			// If not logged in
 			User user = UserUtils.getUser(getActivity());
 			if (user == null) {
