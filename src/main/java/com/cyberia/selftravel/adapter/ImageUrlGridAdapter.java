@@ -50,13 +50,13 @@ public class ImageUrlGridAdapter extends BaseAdapter {
             imageView = new RatioImageView(context);
             imageView.setRatio(1f);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.a(R.drawable.bg_image_hint).b(R.drawable.bg_image_hint);
+            imageView.setDefaultImageResId(R.drawable.bg_image_hint).setErrorImageResId(R.drawable.bg_image_hint);
         }
         String url = urls.get(position);
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.bg_image_hint);
         } else {
-            imageView.a(url, RequestManager.getInstance().getImageLoader());
+            imageView.setImageUrl(url, RequestManager.getInstance().getImageLoader());
         }
         return imageView;
     }

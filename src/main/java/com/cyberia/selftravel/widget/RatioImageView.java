@@ -52,19 +52,19 @@ public class RatioImageView extends ImageView {
     }
 
     /** Sets the image shown while a URL loads; returns this for chaining. */
-    public RatioImageView a(int defaultImageResId) {
+    public RatioImageView setDefaultImageResId(int defaultImageResId) {
         this.defaultImageResId = defaultImageResId;
         return this;
     }
 
     /** Sets the image shown when a URL fails to load; returns this for chaining. */
-    public RatioImageView b(int errorImageResId) {
+    public RatioImageView setErrorImageResId(int errorImageResId) {
         this.errorImageResId = errorImageResId;
         return this;
     }
 
     /** Loads url into this view, dropping an earlier request that is still on its way. */
-    public void a(String url, ImageLoader imageLoader) {
+    public void setImageUrl(String url, ImageLoader imageLoader) {
         if (imageContainer != null) {
             imageContainer.cancelRequest();
         }

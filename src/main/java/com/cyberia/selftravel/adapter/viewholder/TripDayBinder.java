@@ -37,8 +37,8 @@ public class TripDayBinder {
                 // getLargeRadio reports.
                 dayHolder.coverImage.setRatio(day.image.getLargeRadio());
                 // placeholder images while loading and on failure
-                dayHolder.coverImage.a(R.drawable.bg_image_hint).b(R.drawable.bg_image_hint);
-                dayHolder.coverImage.a(day.image.largeImage, RequestManager.getInstance().getImageLoader());
+                dayHolder.coverImage.setDefaultImageResId(R.drawable.bg_image_hint).setErrorImageResId(R.drawable.bg_image_hint);
+                dayHolder.coverImage.setImageUrl(day.image.largeImage, RequestManager.getInstance().getImageLoader());
             } else {
                 dayHolder.coverImage.setVisibility(View.GONE);
             }
