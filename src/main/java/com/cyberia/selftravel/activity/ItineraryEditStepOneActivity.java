@@ -65,8 +65,8 @@ public class ItineraryEditStepOneActivity extends BaseActivity {
 		findViewById(R.id.tv_add_target).setOnClickListener(new ItineraryStepOneSpotPickClickListener(this));
 
 		DragSortListView listView = (DragSortListView) findViewById(R.id.drag_list);
-		listView.a(dropListener);
-		listView.a(removeListener);
+		listView.setDropListener(dropListener);
+		listView.setRemoveListener(removeListener);
 		// ArrayAdapter uses targets as its backing list, so edits to targets need
 		// notifyDataSetChanged to show.
 		adapter = new TargetAdapter(targets);
@@ -82,9 +82,9 @@ public class ItineraryEditStepOneActivity extends BaseActivity {
 		actionBar.getLeftButton().setOnClickListener(new ItineraryStepOneBackClickListener(this));
 	}
 
-	private DragSortListView.h dropListener = new ItineraryStepOneDragListener(this);
+	private DragSortListView.DropListener dropListener = new ItineraryStepOneDragListener(this);
 
-	private DragSortListView.m removeListener = new ItineraryStepOneRemoveListener(this);
+	private DragSortListView.RemoveListener removeListener = new ItineraryStepOneRemoveListener(this);
 
 	class TargetAdapter extends ArrayAdapter<String> {
 		

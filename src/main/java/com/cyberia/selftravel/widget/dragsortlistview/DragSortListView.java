@@ -24,19 +24,19 @@ import com.cyberia.selftravel.R;
 public class DragSortListView extends ListView {
 
     /** Drop listener: the row at from was dropped at to. */
-    public interface h {
-        void a_(int from, int to);
+    public interface DropListener {
+        void drop(int from, int to);
     }
 
     /** Remove listener: the row at which is to be removed. */
-    public interface m {
-        void a(int which);
+    public interface RemoveListener {
+        void remove(int which);
     }
 
     private final Paint floatPaint = new Paint();
     private final GestureDetector longPressDetector;
-    private h dropListener;
-    private m removeListener;
+    private DropListener dropListener;
+    private RemoveListener removeListener;
     private int dragHandleId;
     private int clickRemoveId;
     private int dragPosition = INVALID_POSITION;
@@ -71,11 +71,11 @@ public class DragSortListView extends ListView {
         });
     }
 
-    public void a(h listener) {
+    public void setDropListener(DropListener listener) {
         this.dropListener = listener;
     }
 
-    public void a(m listener) {
+    public void setRemoveListener(RemoveListener listener) {
         this.removeListener = listener;
     }
 
@@ -98,7 +98,7 @@ public class DragSortListView extends ListView {
             case MotionEvent.ACTION_UP:
                 if (removePosition != INVALID_POSITION && hits(clickRemoveId, x, y)
                         && pointToPosition(x, y) == removePosition) {
-                    removeListener.a(removePosition);
+                    removeListener.remove(removePosition);
                 }
                 removePosition = INVALID_POSITION;
                 break;
@@ -166,7 +166,7 @@ public class DragSortListView extends ListView {
                 floatBitmap = null;
                 invalidate();
                 if (action == MotionEvent.ACTION_UP && to != INVALID_POSITION && to != from) {
-                    dropListener.a_(from, to);
+                    dropListener.drop(from, to);
                 }
                 break;
             default:
