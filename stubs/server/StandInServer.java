@@ -267,7 +267,7 @@ public final class StandInServer {
         }
     }
 
-    /** The envelope; status is 1 for a request that was done, as BaseResponse2 reads it. */
+    /** The envelope; status is 1 for a request that was done, as StatusResponse reads it. */
     private static String envelope(int code, String message, JsonElement data) {
         JsonObject root = new JsonObject();
         root.addProperty("errCode", code);

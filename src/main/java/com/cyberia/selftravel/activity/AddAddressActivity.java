@@ -14,7 +14,7 @@ import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.AddressMode;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
@@ -172,10 +172,10 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener{
 		
 		
 		String url = ServerAPI.UrlConfig.addAddressUrl;
-		RequestManager.getInstance().sendPostRequest(url, BaseResponse2.class, new Listener<BaseResponse2>() {
+		RequestManager.getInstance().sendPostRequest(url, StatusResponse.class, new Listener<StatusResponse>() {
 
 			@Override
-			public void onResponse(BaseResponse2 response) {
+			public void onResponse(StatusResponse response) {
 				// The screen closes only on success. On error it stays open with the entered
 				// values kept.
 				ToastUtils.show(activity, "提交成功！");

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.model.WriteComment;
 import com.cyberia.selftravel.util.AppLogger;
 import com.cyberia.selftravel.log.ClickUtils;
@@ -121,7 +121,7 @@ public class AddOrderCommentActivity extends BaseActivity implements View.OnClic
         
         loadingDialog.setMessage("请稍后，正在发布评论！");
         loadingDialog.getDialog().show();
-        RequestManager.getInstance().sendRequest(url, BaseResponse2.class, new CommentSuccessCallback(this), new CommentFailureCallback(this), false, params, requestTag);
+        RequestManager.getInstance().sendRequest(url, StatusResponse.class, new CommentSuccessCallback(this), new CommentFailureCallback(this), false, params, requestTag);
     }
     
     final void onCommentSuccess() {

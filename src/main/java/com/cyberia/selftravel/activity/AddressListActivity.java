@@ -21,7 +21,7 @@ import com.cyberia.selftravel.data.PagedLoader;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.AddressMode;
 import com.cyberia.selftravel.model.AddressMode.AddressPage;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.LoadingDialog;
@@ -90,7 +90,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         
         ItemClickSupport itemClickSupport = ItemClickSupport.addTo(recyclerView);
         itemClickSupport.setOnItemLongClickListener( new LongClickListener(this));
-        itemClickSupport.setOnItemSubViewClickListener( new SubViewClickListener3(this));
+        itemClickSupport.setOnItemSubViewClickListener( new AddressListSubViewClickListener(this));
 	}
 
 	final void openEditAddress(View v, int position) {
@@ -117,7 +117,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 		params.put("add_id", ((AddressMode) adapter.getDataItems().get(position)).id + "");
 		showLoadingDialog();
 		String url = ServerAPI.UrlConfig.DELETE_ADDRESS;
-		RequestManager.getInstance().sendRequest(url, BaseResponse2.class, new DeleteSuccessCallback(this, position), new DeleteFailureCallback(this), false, params, requestTag);
+		RequestManager.getInstance().sendRequest(url, StatusResponse.class, new DeleteSuccessCallback(this, position), new DeleteFailureCallback(this), false, params, requestTag);
 	}
 
 	private void initActionBar() {

@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.widget.ActionBar;
@@ -87,7 +87,7 @@ public class AllFeedbackActivity extends BaseActivity implements View.OnClickLis
 
         progressBar.setVisibility(View.VISIBLE);
         String url = ServerAPI.UrlConfig.FEEDBACK;
-        RequestManager.getInstance().sendRequest(url, BaseResponse2.class, new FeedbackSuccessCallback(this), new FeedbackFailureCallback(this), false, params, requestTag);
+        RequestManager.getInstance().sendRequest(url, StatusResponse.class, new FeedbackSuccessCallback(this), new FeedbackFailureCallback(this), false, params, requestTag);
     }
 
     public class FeedbackDraft {

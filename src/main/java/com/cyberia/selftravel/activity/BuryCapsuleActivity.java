@@ -35,7 +35,7 @@ import com.cyberia.selftravel.adapter.ImageGridAdapter;
 import com.cyberia.selftravel.app.ActionGuard;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.model.Image;
 import com.cyberia.selftravel.model.PublishResult;
 import com.cyberia.selftravel.util.AppLogger;
@@ -534,7 +534,7 @@ public class BuryCapsuleActivity extends BaseActivity implements View.OnClickLis
             params.put("image" + i, uploadedUrls.get(i));
         }
         String createPostUrl = ServerAPI.UrlConfig.CAPSULE_PUBLISH;
-        RequestManager.getInstance().request(createPostUrl, BaseResponse2.class, new CapsuleSuccessListener(this), new CapsuleErrorListener(this), false, params, requestTag);
+        RequestManager.getInstance().request(createPostUrl, StatusResponse.class, new CapsuleSuccessListener(this), new CapsuleErrorListener(this), false, params, requestTag);
     }
 
 

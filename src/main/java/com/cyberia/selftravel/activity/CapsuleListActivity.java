@@ -24,7 +24,7 @@ import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.DataLoader;
 import com.cyberia.selftravel.data.PagedLoader;
 import com.cyberia.selftravel.data.RequestManager;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.model.TimeCapsuleRes;
 import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ToastUtils;
@@ -382,7 +382,7 @@ public class CapsuleListActivity extends BaseActivity implements View.OnClickLis
         // The id is sent as a string form field.
         params.put("id", "" + capsule.getId());
 
-        RequestManager.getInstance().addFormRequest(url, BaseResponse2.class,
+        RequestManager.getInstance().addFormRequest(url, StatusResponse.class,
                 new DeleteSuccessListener(this, position),
                 new DeleteErrorListener(this), false, params, requestTag);
     }

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.android.volley.Response;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.util.ToastUtils;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 
 /**
  * A buried capsule returns RESULT_OK to the capsule list, which then reloads its locked tab.
  */
-class CapsuleSuccessListener implements Response.Listener<BaseResponse2> {
+class CapsuleSuccessListener implements Response.Listener<StatusResponse> {
     final BuryCapsuleActivity activity;
 
     CapsuleSuccessListener(BuryCapsuleActivity activity) {
@@ -18,7 +18,7 @@ class CapsuleSuccessListener implements Response.Listener<BaseResponse2> {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(StatusResponse response) {
         if (response == null || response.errCode != 200) {
             activity.onUploadFailed();
             return;

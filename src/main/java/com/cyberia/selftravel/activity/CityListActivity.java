@@ -134,7 +134,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
         int dividerColor = getResources().getColor(R.color.base_grey_line);
         cityRecyclerView.addItemDecoration(new SearchScenicDividerItemDecoration(dividerColor, dividerHeight));
 
-        ItemClickSupport.addTo(cityRecyclerView).setOnItemSubViewClickListener(new SubViewClickListener2(this));
+        ItemClickSupport.addTo(cityRecyclerView).setOnItemSubViewClickListener(new CityListSubViewClickListener(this));
         sideBar = (PinyinSideBar) findViewById(R.id.sidebar);
         letterDialog = (TextView) findViewById(R.id.city_letter_dialog);
         sideBar.setLetterDialog(letterDialog);

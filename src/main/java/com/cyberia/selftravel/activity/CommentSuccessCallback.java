@@ -1,12 +1,12 @@
 package com.cyberia.selftravel.activity;
 
 import com.android.volley.Response;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 
 /**
  * An order comment counts as posted only when the server answers with errCode 200.
  */
-class CommentSuccessCallback implements Response.Listener<BaseResponse2> {
+class CommentSuccessCallback implements Response.Listener<StatusResponse> {
     final AddOrderCommentActivity activity;
 
     CommentSuccessCallback(AddOrderCommentActivity activity) {
@@ -14,7 +14,7 @@ class CommentSuccessCallback implements Response.Listener<BaseResponse2> {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(StatusResponse response) {
         if (response != null && response.errCode == 200) {
             activity.onCommentSuccess();
         } else {

@@ -2,12 +2,12 @@ package com.cyberia.selftravel.activity;
 
 import com.android.volley.Response;
 import com.cyberia.selftravel.util.ToastUtils;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 
 /**
  * Removes the deleted address from the list once the server accepts the delete.
  */
-class DeleteSuccessCallback implements Response.Listener<BaseResponse2> {
+class DeleteSuccessCallback implements Response.Listener<StatusResponse> {
     final AddressListActivity activity;
     private final int position;
 
@@ -17,7 +17,7 @@ class DeleteSuccessCallback implements Response.Listener<BaseResponse2> {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(StatusResponse response) {
         activity.dismissLoadingDialog();
         // Any other answer than 200 keeps the row, and the server's message is shown.
         if (response == null || response.errCode != 200) {

@@ -3,7 +3,7 @@ package com.cyberia.selftravel.activity;
 import com.android.volley.Response;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.util.ToastUtils;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.model.TimeCapsuleRes;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Removes the deleted capsule from the list of the current tab.
  */
-class DeleteSuccessListener implements Response.Listener<BaseResponse2> {
+class DeleteSuccessListener implements Response.Listener<StatusResponse> {
     final CapsuleListActivity activity;
     private final int position;
 
@@ -21,7 +21,7 @@ class DeleteSuccessListener implements Response.Listener<BaseResponse2> {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(StatusResponse response) {
         if (response == null || response.errCode != 200) {
             ToastUtils.show(activity, R.string.delete_failed);
             return;

@@ -15,7 +15,7 @@ import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.AddressMode;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.widget.ActionBar;
@@ -173,11 +173,11 @@ public class EditAddAddressActivity extends BaseActivity implements OnClickListe
 		// Example: an address with id 7 is sent as add_id "7".
 		params.put("add_id", "" + address.id);
 		String url = ServerAPI.UrlConfig.editAddressUrl;
-		RequestManager.getInstance().postParams(url, BaseResponse2.class,
-				new Listener<BaseResponse2>() {
+		RequestManager.getInstance().postParams(url, StatusResponse.class,
+				new Listener<StatusResponse>() {
 
 					@Override
-					public void onResponse(BaseResponse2 response) {
+					public void onResponse(StatusResponse response) {
 						// A null response or a status other than 1 leaves the screen open with no
 						// message.
 						if (response != null && response.status == 1) {

@@ -5,13 +5,13 @@ import android.view.View;
 import com.android.volley.Response;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.util.ToastUtils;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 
 /**
  * Ends the feedback screen once the server accepts the feedback; otherwise the server's message is
  * shown and the typed text stays.
  */
-class FeedbackSuccessCallback implements Response.Listener<BaseResponse2> {
+class FeedbackSuccessCallback implements Response.Listener<StatusResponse> {
     final AllFeedbackActivity activity;
 
     FeedbackSuccessCallback(AllFeedbackActivity activity) {
@@ -19,7 +19,7 @@ class FeedbackSuccessCallback implements Response.Listener<BaseResponse2> {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(StatusResponse response) {
         activity.progressBar.setVisibility(View.GONE);
         if (response != null && response.errCode == 200) {
             ToastUtils.show(activity, R.string.msg_feedback_success);

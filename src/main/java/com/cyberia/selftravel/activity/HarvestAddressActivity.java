@@ -23,7 +23,7 @@ import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.util.ValidationUtils;
 import com.cyberia.selftravel.model.AddressMode;
 import com.cyberia.selftravel.model.AddressMode.AddressPage;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.widget.ActionBar;
 import com.cyberia.selftravel.widget.LoadingDialog;
 import com.cyberia.selftravel.widget.PullToRefreshRecyclerView;
@@ -160,10 +160,10 @@ public class HarvestAddressActivity extends BaseActivity implements
 		params.put("add_id", ""+((AddressMode) addressAdapter.getDataItems().get(position)).id);  
 		showLoadingDialog();
 		String deleteAddressUrl= ServerAPI.UrlConfig.deleteAddressUrl;
-		RequestManager.getInstance().post(deleteAddressUrl, BaseResponse2.class, new Response.Listener<BaseResponse2>() {
+		RequestManager.getInstance().post(deleteAddressUrl, StatusResponse.class, new Response.Listener<StatusResponse>() {
 
 			@Override
-			public void onResponse(BaseResponse2 response) {
+			public void onResponse(StatusResponse response) {
 				// Removal is by index, so addressList must hold the adapter's items in the same
 				// order. The tapped position must still be valid when the response arrives.
 				addressList.remove(position);

@@ -19,7 +19,7 @@ import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.DataLoader;
 import com.cyberia.selftravel.data.PagedLoader;
 import com.cyberia.selftravel.data.RequestManager;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.model.Comment;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.util.UserStore;
@@ -162,9 +162,9 @@ public class MyCommentListActivity extends BaseActivity implements View.OnClickL
 
         showLoadingDialog();
         String Url = ServerAPI.User.deleteCommentUrl();
-        RequestManager.getInstance().sendRequest(Url, BaseResponse2.class, new Response.Listener<BaseResponse2>() {
+        RequestManager.getInstance().sendRequest(Url, StatusResponse.class, new Response.Listener<StatusResponse>() {
             @Override
-            public void onResponse(BaseResponse2 data) {
+            public void onResponse(StatusResponse data) {
                 dismissLoadingDialog();
 
                 if (data != null && data.errCode == 200 && data.data != null) {

@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.log.ClickUtils;
 import com.cyberia.selftravel.util.ToastUtils;
 import com.cyberia.selftravel.util.ValidationUtils;
@@ -90,9 +90,9 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
                 String msg = message_et.getText().toString();
                 Map<String, String> parmas = ServerAPI.Order.cancelParams(tradeNo, msg);
                 String Url = ServerAPI.Order.cancelUrl();
-                RequestManager.getInstance().sendRequest(Url, BaseResponse2.class, new Response.Listener<BaseResponse2>() {
+                RequestManager.getInstance().sendRequest(Url, StatusResponse.class, new Response.Listener<StatusResponse>() {
                     @Override
-                    public void onResponse(BaseResponse2 data) {
+                    public void onResponse(StatusResponse data) {
                         // Only errCode 200 counts as success, and the screen stays open
                         // afterwards. Otherwise the server's errMsg is shown if there is one, then
                         // a generic message.

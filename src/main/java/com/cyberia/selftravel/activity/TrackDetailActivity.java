@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.kuloud.android.widget.recyclerview.ItemClickSupport;
 import com.cyberia.selftravel.R;
-import com.cyberia.selftravel.adapter.FootprintAdapter2;
+import com.cyberia.selftravel.adapter.TrackFootprintAdapter;
 import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.model.FootprintDetail;
@@ -15,7 +15,7 @@ import com.cyberia.selftravel.widget.ActionBar;
 
 public class TrackDetailActivity extends BaseActivity {
 
-    FootprintAdapter2 adapter;
+    TrackFootprintAdapter adapter;
     private RecyclerView recyclerView;
 
     @Override
@@ -45,7 +45,7 @@ public class TrackDetailActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new FootprintAdapter2();
+        adapter = new TrackFootprintAdapter();
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(
                 new TrackDetailItemClickListener(this));
 

@@ -29,6 +29,6 @@ public class WaitActivity extends BaseActivity
 		ActionBar actionBar = (ActionBar)findViewById(R.id.action_bar);
 		actionBar.setTitle(R.string.map_dialog_secnic_wait);
 		actionBar.getLeftButton().setImageResource(R.drawable.ic_action_bar_back_selecter);
-		actionBar.getLeftButton().setOnClickListener(new BackClickListener2(this));
+		actionBar.getLeftButton().setOnClickListener(new WaitBackClickListener(this));
 	}
 }

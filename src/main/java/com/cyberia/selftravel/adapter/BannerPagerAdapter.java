@@ -8,7 +8,7 @@ import com.cyberia.selftravel.adapter.viewholder.PlaceholderBanner;
 import com.cyberia.selftravel.adapter.viewholder.ScenicBanner;
 import com.cyberia.selftravel.adapter.viewholder.TripBanner;
 import com.cyberia.selftravel.adapter.viewholder.VideoBanner;
-import com.cyberia.selftravel.model.Scenic2;
+import com.cyberia.selftravel.model.BannerScenic;
 import com.cyberia.selftravel.model.Trip;
 import com.cyberia.selftravel.model.Video;
 
@@ -83,7 +83,7 @@ public class BannerPagerAdapter<T> extends RecyclingPagerAdapter {
         View itemView;
         switch (this.scene) {
             case DISCOVERY:
-                // T must match the scene: Trip for DISCOVERY, Video for VIDEO, Scenic2 for SCNEIC.
+                // T must match the scene: Trip for DISCOVERY, Video for VIDEO, BannerScenic for SCNEIC.
                 // Any other type throws ClassCastException here.
                 itemView = TripBanner.getView(this.context, (Trip) data, view, container, (OnItemSelectListener) this.itemClickListener);
                 break;
@@ -91,7 +91,7 @@ public class BannerPagerAdapter<T> extends RecyclingPagerAdapter {
                 itemView = VideoBanner.getView(this.context, (Video) data, view, container, (OnItemSelectListener) this.itemClickListener);
                 break;
             case SCNEIC:
-                itemView = ScenicBanner.getView(this.context, (Scenic2) data, view, container, (OnItemSelectListener) this.itemClickListener);
+                itemView = ScenicBanner.getView(this.context, (BannerScenic) data, view, container, (OnItemSelectListener) this.itemClickListener);
                 break;
             default:
                 // The placeholder receives the raw pager index, not the wrapped position.

@@ -47,7 +47,7 @@ import java.util.Map;
  * Every answer has the envelope {"errCode": 200, "errMsg": "", "data": ...}. Any errCode other
  * than 200 reaches the error listener as a ResponseError(errCode, errMsg). "data" is parsed into
  * the requested class, except classes that carry errCode themselves (BaseResponse,
- * BaseResponse2), which get the whole envelope. A list's data is
+ * StatusResponse), which get the whole envelope. A list's data is
  * {"list": [...], "pagination": {"offset": n, "limit": n, "total": n}}, offset counting the
  * items before the page.
  */

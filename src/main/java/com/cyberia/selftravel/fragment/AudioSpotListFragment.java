@@ -111,7 +111,7 @@ public class AudioSpotListFragment extends BaseFragment {
             }
             viewHolder.durationView.setText(TimeFormatter.formatDuration(viewHolder.itemView.getContext(),
                     intro.duration / 1000));
-            viewHolder.itemView.setOnClickListener(new AudioSpotClickListener2(this));
+            viewHolder.itemView.setOnClickListener(new AudioSpotRowClickListener(this));
         }
 
         private class AudioSpotViewHolder extends RecyclerView.ViewHolder {

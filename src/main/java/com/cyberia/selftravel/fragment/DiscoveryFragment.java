@@ -66,7 +66,7 @@ public class DiscoveryFragment extends BaseFragment implements Loader.Listener<T
         emptyHintView = root.findViewById(R.id.empty_hint_view);
         pullToRefresh = (PullToRefreshRecyclerView) root.findViewById(R.id.pulltorefresh_twowayview);
         pullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
-        pullToRefresh.setOnRefreshListener(new PullRefreshListener2(this));
+        pullToRefresh.setOnRefreshListener(new DiscoveryRefreshListener(this));
 
         RecyclerView recyclerView = (RecyclerView) pullToRefresh.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -36,7 +36,7 @@ import com.cyberia.selftravel.app.ServerAPI;
 import com.cyberia.selftravel.data.RequestManager;
 import com.cyberia.selftravel.loader.DataLoader;
 import com.cyberia.selftravel.model.AddressMode;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.model.ChargeResult;
 import com.cyberia.selftravel.model.OrderDetail;
 import com.cyberia.selftravel.model.OrderSpecial;
@@ -467,7 +467,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         cookies.put("trade_no", orderTradeNo);
         cookies.put("result_status", result);
         cookies.put("price",getPayPrice());
-        RequestManager.getInstance().loadWithParams(url, BaseResponse2.class, new PayResultSuccessListener(this), new PayResultErrorListener(this), false, cookies, requestTag);
+        RequestManager.getInstance().loadWithParams(url, StatusResponse.class, new PayResultSuccessListener(this), new PayResultErrorListener(this), false, cookies, requestTag);
     }
 
     private String getPayPrice() {

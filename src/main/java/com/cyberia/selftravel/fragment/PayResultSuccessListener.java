@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.android.volley.Response;
 import com.cyberia.selftravel.activity.OrderActivity;
 import com.cyberia.selftravel.log.Logger;
-import com.cyberia.selftravel.model.BaseResponse2;
+import com.cyberia.selftravel.model.StatusResponse;
 import com.cyberia.selftravel.util.ToastUtils;
 
 /**
  * Once the server has the payment, the order page closes and the user's orders open on the
  * "waiting for delivery" tab.
  */
-class PayResultSuccessListener implements Response.Listener<BaseResponse2> {
+class PayResultSuccessListener implements Response.Listener<StatusResponse> {
     final OrderDetailFragment fragment;
 
     PayResultSuccessListener(OrderDetailFragment fragment) {
@@ -20,7 +20,7 @@ class PayResultSuccessListener implements Response.Listener<BaseResponse2> {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(StatusResponse response) {
         Logger.d("onResponse, pay result=%s", response);
         if (!fragment.isAdded()) {
             return;

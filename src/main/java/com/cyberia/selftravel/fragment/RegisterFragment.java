@@ -55,7 +55,7 @@ public class RegisterFragment extends BaseFragment {
 	 * Binds to the looper of the thread that creates the fragment. Countdown ticks from the Timer
 	 * thread are posted here, so button updates run on that thread.
 	 */
-	Handler handler = new CountdownHandler2(this);
+	Handler handler = new RegisterCountdownHandler(this);
 	
 	public static RegisterFragment newInstance(){
 		RegisterFragment fragment = new RegisterFragment();
@@ -97,9 +97,9 @@ public class RegisterFragment extends BaseFragment {
 		codeEdit = (EditText) rootV.findViewById(R.id.et_login_code);
 		phoneEdit.setText(phone);
 		sendCodeButton = (TextView) rootV.findViewById(R.id.tv_login_code_send);
-		sendCodeButton.setOnClickListener(new SendCodeClickListener2(this));
+		sendCodeButton.setOnClickListener(new RegisterSendCodeClickListener(this));
 		registerButton = (TextView) rootV.findViewById(R.id.tv_login);
-		registerButton.setOnClickListener(new RegisterClickListener2(this));
+		registerButton.setOnClickListener(new RegisterSubmitClickListener(this));
 		rootV.findViewById(R.id.tv_agreement).setOnClickListener(new AgreementClickListener(this));
 		return rootV;
 	}
@@ -139,14 +139,14 @@ public class RegisterFragment extends BaseFragment {
 			focusView.requestFocus();
 		} else {
 			// Disabled to block duplicate code requests. It is re-enabled by
-			// SendCodeErrorListener2 or when the countdown reaches 0.
+			// RegisterSendCodeErrorListener or when the countdown reaches 0.
 			sendCodeButton.setEnabled(false);
 			sendCodeButton.setText(R.string.register_btn_security_code_sending);
 			com.cyberia.selftravel.data.RequestManager.getInstance().requestWithParams(
 					ServerAPI.User.getVerifyCodeUrl(), 
 					SendCodeResponse.class,
 					new SendCodeSuccessListener(this),
-					new SendCodeErrorListener2(this),
+					new RegisterSendCodeErrorListener(this),
 					false,
 					ServerAPI.User.buildVerifyCodeParams(phone, ServerAPI.User.VerifyCodeType.USER_REGISTER),
 					tag);

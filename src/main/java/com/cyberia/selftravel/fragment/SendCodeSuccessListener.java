@@ -18,7 +18,7 @@ class SendCodeSuccessListener implements Listener<SendCodeResponse> {
 		// nextSendDelay is in milliseconds: 60000 gives a 60-second countdown. Integer division
 		// drops the remainder, so 59500 gives 59.
 		owner.countdown = response.nextSendDelay / 1000;
-		TimerTask task = new CountdownTask2(this);
+		TimerTask task = new RegisterCountdownTask(this);
 		// Cancel any earlier countdown so only one timer ticks at a time.
 		if (owner.timer != null) {
 			owner.timer.purge();

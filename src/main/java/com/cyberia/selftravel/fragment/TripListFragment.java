@@ -62,7 +62,7 @@ public class TripListFragment extends BaseFragment implements Loader.Listener<Tr
         loadingView = root.findViewById(R.id.loading_progress);
         listView = (PullToRefreshRecyclerView) root
                 .findViewById(R.id.pulltorefresh_twowayview);
-        listView.setOnRefreshListener(new RefreshListener2(this));
+        listView.setOnRefreshListener(new TripListRefreshListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getActivity().getApplicationContext());
         ((RecyclerView) listView.getRefreshableView()).setLayoutManager(layoutManager);

@@ -10,16 +10,16 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.adapter.BannerPagerAdapter;
 import com.cyberia.selftravel.data.RequestManager;
-import com.cyberia.selftravel.model.Scenic2;
+import com.cyberia.selftravel.model.BannerScenic;
 
 /**
  * Builds the banner page for one scenic spot, using the same view-reuse and tag pattern as the
  * trip banner.
  */
 public class ScenicBanner {
-    public static View getView(Context context, Scenic2 scenic,
+    public static View getView(Context context, BannerScenic scenic,
                                View convertView, ViewGroup parent,
-                               BannerPagerAdapter.OnItemSelectListener<Scenic2> listener) {
+                               BannerPagerAdapter.OnItemSelectListener<BannerScenic> listener) {
         ScenicBannerHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_scenic_banner, parent, false);

@@ -3,7 +3,7 @@ package com.cyberia.selftravel.adapter.viewholder;
 import android.view.View;
 
 import com.cyberia.selftravel.adapter.BannerPagerAdapter;
-import com.cyberia.selftravel.model.Scenic2;
+import com.cyberia.selftravel.model.BannerScenic;
 import com.cyberia.selftravel.support.ClickListener;
 
 /**
@@ -12,10 +12,10 @@ import com.cyberia.selftravel.support.ClickListener;
  */
 class ScenicClickListener extends ClickListener {
     private final BannerPagerAdapter.OnItemSelectListener listener;
-    private final Scenic2 scenic;
+    private final BannerScenic scenic;
 
     ScenicClickListener(BannerPagerAdapter.OnItemSelectListener listener,
-                            Scenic2 scenic) {
+                            BannerScenic scenic) {
         this.listener = listener;
         this.scenic = scenic;
     }

@@ -12,10 +12,10 @@ import com.cyberia.selftravel.widget.pinyinsidebar.CityItem;
  * A tapped city opens its scenic list; the scenic picked there comes back through the city list's
  * onActivityResult under request code 1.
  */
-class SubViewClickListener2 implements ItemClickSupport.OnItemSubViewClickListener {
+class CityListSubViewClickListener implements ItemClickSupport.OnItemSubViewClickListener {
     final CityListActivity activity;
 
-    SubViewClickListener2(CityListActivity activity) {
+    CityListSubViewClickListener(CityListActivity activity) {
         this.activity = activity;
     }
 

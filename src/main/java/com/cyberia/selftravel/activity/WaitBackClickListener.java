@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button of the wait screen; it only closes the screen.
  */
-class BackClickListener2 implements View.OnClickListener {
+class WaitBackClickListener implements View.OnClickListener {
     final WaitActivity activity;
 
-    BackClickListener2(WaitActivity activity) {
+    WaitBackClickListener(WaitActivity activity) {
         this.activity = activity;
     }
 

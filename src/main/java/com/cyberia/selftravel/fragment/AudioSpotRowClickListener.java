@@ -5,10 +5,10 @@ import android.view.View;
 import com.cyberia.selftravel.model.AudioIntro;
 import com.cyberia.selftravel.support.ClickListener;
 
-class AudioSpotClickListener2 extends ClickListener {
+class AudioSpotRowClickListener extends ClickListener {
 	final AudioSpotListFragment.AudioSpotCallback owner;
 	
-	AudioSpotClickListener2(AudioSpotListFragment.AudioSpotCallback owner) {
+	AudioSpotRowClickListener(AudioSpotListFragment.AudioSpotCallback owner) {
 		this.owner = owner;
 	}
 	

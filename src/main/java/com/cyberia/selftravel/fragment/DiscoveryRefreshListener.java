@@ -4,10 +4,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener<RecyclerView>{
+class DiscoveryRefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerView>{
 	final DiscoveryFragment fragment;
 
-	PullRefreshListener2(DiscoveryFragment fragment) {
+	DiscoveryRefreshListener(DiscoveryFragment fragment) {
 		this.fragment = fragment;
 	}
 

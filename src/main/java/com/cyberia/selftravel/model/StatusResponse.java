@@ -3,7 +3,7 @@ package com.cyberia.selftravel.model;
 /**
  * A BaseResponse that also carries a status (1 for done) and the data the request produced.
  */
-public class BaseResponse2 extends BaseResponse {
+public class StatusResponse extends BaseResponse {
     public int status;
     public Object data;
 }

@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 import com.cyberia.selftravel.R;
 import com.cyberia.selftravel.log.Logger;
 
-class SendCodeErrorListener2 implements ErrorListener {
+class RegisterSendCodeErrorListener implements ErrorListener {
 	final RegisterFragment owner;
-	SendCodeErrorListener2(RegisterFragment registerFragment) {
+	RegisterSendCodeErrorListener(RegisterFragment registerFragment) {
 		owner = registerFragment;
 	}
 	@Override

@@ -8,10 +8,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * When b() equals PULL_FROM_START the list restarts from empty; otherwise loading continues with
  * the current loader.
  */
-class RefreshListener2 implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
+class TripListRefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
 	final TripListFragment owner;
 	
-	RefreshListener2(TripListFragment owner) {
+	TripListRefreshListener(TripListFragment owner) {
 		this.owner = owner;
 	}
 	

@@ -4,9 +4,9 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class RegisterCountdownTask extends TimerTask {
 	final SendCodeSuccessListener owner;
-	CountdownTask2(SendCodeSuccessListener sendCodeSuccessListener) {
+	RegisterCountdownTask(SendCodeSuccessListener sendCodeSuccessListener) {
 		owner = sendCodeSuccessListener;
 	}
 	

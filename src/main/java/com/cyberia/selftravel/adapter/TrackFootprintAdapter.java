@@ -15,12 +15,12 @@ import com.cyberia.selftravel.model.Footprint;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FootprintAdapter2 extends RecyclerView.Adapter<FootprintAdapter2.FootprintViewHolder> {
+public class TrackFootprintAdapter extends RecyclerView.Adapter<TrackFootprintAdapter.FootprintViewHolder> {
 
 	private List<Footprint> footprints;
 	private final String     datePattern = "yyyy-M-d k:m";
 
-	public FootprintAdapter2() {
+	public TrackFootprintAdapter() {
 		footprints = new ArrayList<Footprint>();
 	}
 
@@ -28,7 +28,7 @@ public class FootprintAdapter2 extends RecyclerView.Adapter<FootprintAdapter2.Fo
 	 * A null list keeps the empty list made by this(). A non-null list is used as given, not
 	 * copied, so later appends also change the caller's list.
 	 */
-	public FootprintAdapter2(List<Footprint> footprints) {
+	public TrackFootprintAdapter(List<Footprint> footprints) {
 		this();
 		if (footprints != null) {
 			this.footprints = footprints;

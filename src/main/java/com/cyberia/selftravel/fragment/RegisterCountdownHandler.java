@@ -9,9 +9,9 @@ import com.cyberia.selftravel.R;
  * msg.what carries the remaining seconds. At 0 or below, the button is re-enabled with the resend
  * text and the timer is cancelled.
  */
-class CountdownHandler2 extends Handler {
+class RegisterCountdownHandler extends Handler {
 	final RegisterFragment fragment;
-	CountdownHandler2(RegisterFragment fragment) {
+	RegisterCountdownHandler(RegisterFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

@@ -8,10 +8,10 @@ import com.cyberia.selftravel.log.ClickUtils;
 /**
  * A tapped address opens it for editing.
  */
-class SubViewClickListener3 implements ItemClickSupport.OnItemSubViewClickListener {
+class AddressListSubViewClickListener implements ItemClickSupport.OnItemSubViewClickListener {
     final AddressListActivity activity;
 
-    SubViewClickListener3(AddressListActivity activity) {
+    AddressListSubViewClickListener(AddressListActivity activity) {
         this.activity = activity;
     }
 

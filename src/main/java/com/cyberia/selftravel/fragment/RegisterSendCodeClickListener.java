@@ -7,9 +7,9 @@ import com.cyberia.selftravel.support.ClickListener;
 /**
  * Send-code click; validation and the request live in RegisterFragment.sendVerifyCode.
  */
-class SendCodeClickListener2 extends ClickListener {
+class RegisterSendCodeClickListener extends ClickListener {
 	final RegisterFragment owner;
-	SendCodeClickListener2(RegisterFragment registerFragment) {
+	RegisterSendCodeClickListener(RegisterFragment registerFragment) {
 		owner = registerFragment;
 	}
 	@Override

@@ -7,8 +7,8 @@ import com.cyberia.selftravel.support.ClickListener;
 /**
  * Register click; validation and the request live in RegisterFragment.submitRegister.
  */
-class RegisterClickListener2 extends ClickListener {
-	RegisterClickListener2(RegisterFragment registerFragment) {
+class RegisterSubmitClickListener extends ClickListener {
+	RegisterSubmitClickListener(RegisterFragment registerFragment) {
 		owner = registerFragment;
 	}
 	final RegisterFragment owner;

@@ -3,13 +3,13 @@ package com.cyberia.selftravel.model;
 /**
  * A scenic area as a home banner shows it: picture and title, and the id it opens.
  */
-public class Scenic2 {
+public class BannerScenic {
     public int id;
     public String title;
     public String image;
 
     @Override
     public String toString() {
-        return "Scenic2 [id=" + id + ", title=" + title + ", image=" + image + "]";
+        return "BannerScenic [id=" + id + ", title=" + title + ", image=" + image + "]";
     }
 }
