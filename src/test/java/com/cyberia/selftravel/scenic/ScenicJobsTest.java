@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Scenic areas, live video and services (issue 11): one test per job, then the error paths. */
+/** Scenic areas, live video and services: one test per job, then the error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenicJobsTest {
 
