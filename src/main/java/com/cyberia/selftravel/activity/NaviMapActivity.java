@@ -416,7 +416,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 	 * 999 selects scenicAudios and any other value selects iceAudios in showAudioPopup and
 	 * playAudioAt. The list menu stores the same codes (999 and 13) as item types.
 	 */
-	int currentSpotType = 999;
+	int currentSpotType = EquimentBody.SECNIC;
 
 	private Handler uiHandler = new Handler() {
 		@Override
@@ -754,7 +754,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 				currentSpotType = 13;
 			} else {
 				addScenicMarkers("景点");
-				currentSpotType = 999;
+				currentSpotType = EquimentBody.SECNIC;
 			}
 
 			setupMapUiSettings();
@@ -1115,7 +1115,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 		ScenicAudio audioModel;
 		// currentIndex must be valid for the list chosen by currentSpotType, and the chosen entry
 		// needs a non-empty audio list, since only the first intro is used.
-		if (currentSpotType == 999) {
+		if (currentSpotType == EquimentBody.SECNIC) {
 			audioModel = scenicAudios.get(currentIndex);
 		} else {
 			audioModel = iceAudios.get(currentIndex);
@@ -1160,7 +1160,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 								pausePlayback();
 								// At the last entry the index stays put. The toast is shown and
 								// that same entry is played again.
-								if (currentIndex == (currentSpotType == 999 ? scenicAudios : iceAudios).size() - 1) {
+								if (currentIndex == (currentSpotType == EquimentBody.SECNIC ? scenicAudios : iceAudios).size() - 1) {
 									ToastUtils.show(getApplicationContext(), R.string.last_audio);
 								} else {
 									currentIndex++;
@@ -1367,7 +1367,7 @@ public class NaviMapActivity extends MyLocationMapActivity
 					// The attached body marks this as a "景点" marker. getInfoWindow then uses the
 					// title-only layout and onZoomChanged uses its colour for the bubble. 999
 					// matches currentSpotType for scenic audio.
-					EquimentBody equipment = new EquimentBody(R.color.map_icon_titile_scenic, scenicAudio.spotName, "景点", 999);
+					EquimentBody equipment = new EquimentBody(R.color.map_icon_titile_scenic, scenicAudio.spotName, "景点", EquimentBody.SECNIC);
 
 					equipment.longitude = scenicAudio.location.longitude;
 					equipment.latitude = scenicAudio.location.latitude;
