@@ -52,7 +52,7 @@ public class  Resource
 			 int densityDpi =  ctx.getResources().getDisplayMetrics().densityDpi ;
 			 float density = ctx.getResources().getDisplayMetrics().density; 
 			 // The scale is density × densityDpi / 480, e.g. 100 px at density 2.0 and 320 dpi
-			 // gives 66. A drawable without intrinsic size reports -1, which yields a negative
+			 // gives 133. A drawable without intrinsic size reports -1, which yields a negative
 			 // result.
 			 width  =  (int)((density)*drawable.getIntrinsicWidth()*densityDpi/480.0f);
 		}
