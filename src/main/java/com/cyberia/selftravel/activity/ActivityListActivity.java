@@ -97,10 +97,10 @@ public class ActivityListActivity extends BaseActivity implements
 
 		LinearLayoutManager layout = new LinearLayoutManager(
 				activity.getApplicationContext());
-		((RecyclerView) refreshView.getRefreshableView()).setLayoutManager(layout);
-		((RecyclerView) refreshView.getRefreshableView()).setItemAnimator(new DefaultItemAnimator());
+		refreshView.getRefreshableView().setLayoutManager(layout);
+		refreshView.getRefreshableView().setItemAnimator(new DefaultItemAnimator());
 		ItemClickSupport
-				.addTo((RecyclerView) refreshView.getRefreshableView())
+				.addTo(refreshView.getRefreshableView())
 				.setOnItemClickListener(
 						new ItemClickSupport.OnItemClickListener() {
 							@Override
@@ -125,12 +125,12 @@ public class ActivityListActivity extends BaseActivity implements
 		RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(
 				divideHeight);
 		((DividerItemDecoration) itemDecoration)
-				.initWithRecyclerView(((RecyclerView) refreshView.getRefreshableView()));
-		((RecyclerView) refreshView.getRefreshableView()).addItemDecoration(itemDecoration);
+				.initWithRecyclerView(refreshView.getRefreshableView());
+		refreshView.getRefreshableView().addItemDecoration(itemDecoration);
 
 		adapter = new HomeActiviesAdapter(
 				activity);
-		((RecyclerView) refreshView.getRefreshableView()).setAdapter(adapter);
+		refreshView.getRefreshableView().setAdapter(adapter);
 
 		// Called last because loadData toggles reloadView and loadingView, which are looked up
 		// above.

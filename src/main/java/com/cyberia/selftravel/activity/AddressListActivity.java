@@ -114,7 +114,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 
 	final void deleteAddress(int position) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("add_id", ((AddressMode) adapter.getDataItems().get(position)).id + "");
+		params.put("add_id", adapter.getDataItems().get(position).id + "");
 		showLoadingDialog();
 		String url = ServerAPI.UrlConfig.DELETE_ADDRESS;
 		RequestManager.getInstance().sendRequest(url, StatusResponse.class, new DeleteSuccessCallback(this, position), new DeleteFailureCallback(this), false, params, requestTag);

@@ -125,7 +125,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
         stickyHeaderAdapter = new CityHeaderAdapter();
 
         PullToRefreshRecyclerView cityPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pulltorefresh_twowayview);
-        cityRecyclerView = (RecyclerView) cityPullToRefreshRecyclerView.getRefreshableView();
+        cityRecyclerView = cityPullToRefreshRecyclerView.getRefreshableView();
         LinearLayoutManager layoutManager = new LinearLayoutManager(appContext);
         cityRecyclerView.setLayoutManager(layoutManager);
 

@@ -24,7 +24,7 @@ class CityListSubViewClickListener implements ItemClickSupport.OnItemSubViewClic
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        CityItem item = (CityItem) activity.cityAdapter.getItems().get(position);
+        CityItem item = activity.cityAdapter.getItems().get(position);
         City city = item.getCity();
         if (city == null) {
             return;

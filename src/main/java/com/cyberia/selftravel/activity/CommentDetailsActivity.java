@@ -78,7 +78,7 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pulltorefresh_twowayview);
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshView.setOnRefreshListener(new CommentDetailsRefreshListener(this));
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         adapter = new ScenicCommentAdapter(this);
         recyclerView.setAdapter(adapter);

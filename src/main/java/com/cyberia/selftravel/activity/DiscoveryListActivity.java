@@ -178,7 +178,7 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
             }
         });
 
-        RecyclerView lv = (RecyclerView) listView.getRefreshableView();
+        RecyclerView lv = listView.getRefreshableView();
         lv.setLayoutManager(layoutManager);
         lv.setItemAnimator(new DefaultItemAnimator());
 
@@ -277,8 +277,8 @@ public class DiscoveryListActivity extends BaseActivity implements OnClickListen
                 listView.G();
             }
             items.addAll(result.list);
-            AppendableAdapter<TempMode> adapter = (AppendableAdapter<TempMode>) ((RecyclerView) listView
-                    .getRefreshableView()).getAdapter();
+            AppendableAdapter<TempMode> adapter = (AppendableAdapter<TempMode>) listView
+                    .getRefreshableView().getAdapter();
             adapter.setDataItems(items);
         } else if (items.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);

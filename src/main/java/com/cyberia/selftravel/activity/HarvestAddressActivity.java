@@ -78,9 +78,9 @@ public class HarvestAddressActivity extends BaseActivity implements
 	 * 初始化RecyclerView
 	 */
 	private void initRecyclerView() {
-		emptyHintView = (View) findViewById(R.id.empty_hint_view);
-		loadingView = (View) findViewById(R.id.loading_progress);
-		reloadView = (View) findViewById(R.id.reload_view);
+		emptyHintView = findViewById(R.id.empty_hint_view);
+		loadingView = findViewById(R.id.loading_progress);
+		reloadView = findViewById(R.id.reload_view);
 		reloadView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -157,7 +157,7 @@ public class HarvestAddressActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();   
 		// The id comes from the adapter's item at the position tapped, sent as the string
 		// parameter "add_id".
-		params.put("add_id", ""+((AddressMode) addressAdapter.getDataItems().get(position)).id);  
+		params.put("add_id", ""+addressAdapter.getDataItems().get(position).id);  
 		showLoadingDialog();
 		String deleteAddressUrl= ServerAPI.UrlConfig.deleteAddressUrl;
 		RequestManager.getInstance().post(deleteAddressUrl, StatusResponse.class, new Response.Listener<StatusResponse>() {

@@ -51,7 +51,7 @@ public class ImageGalleryActivity extends BaseActivity implements DataLoader.OnL
         loadingView = findViewById(R.id.loading_progress);
         emptyView = findViewById(R.id.empty_hint_view);
         refreshView = (PullToRefreshRecyclerView) findViewById(R.id.pulltorefresh_twowayview);
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         adapter = new ImageGalleryAdapter(this);
         recyclerView.setAdapter(adapter);

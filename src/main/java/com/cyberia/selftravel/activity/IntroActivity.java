@@ -49,7 +49,7 @@ public class IntroActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView((View) this.pageViews.get(position));
+            container.addView(this.pageViews.get(position));
             return this.pageViews.get(position);
         }
 
@@ -57,7 +57,7 @@ public class IntroActivity extends BaseActivity {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // This only detaches the view. It stays in the list and is re-added when the page
             // comes back into range.
-            container.removeView((View) this.pageViews.get(position));
+            container.removeView(this.pageViews.get(position));
         }
     }
 

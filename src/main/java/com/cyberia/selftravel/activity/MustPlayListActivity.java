@@ -55,9 +55,9 @@ public class MustPlayListActivity extends BaseActivity implements DataLoader.OnL
 	}
 
 	private void initViews() {
-		emptyHintView = (View) findViewById(R.id.empty_hint_view);
-		loadingView = (View) findViewById(R.id.loading_progress);
-		reloadView = (View) findViewById(R.id.reload_view);
+		emptyHintView = findViewById(R.id.empty_hint_view);
+		loadingView = findViewById(R.id.loading_progress);
+		reloadView = findViewById(R.id.reload_view);
 		reloadView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,9 +74,9 @@ public class MustPlayListActivity extends BaseActivity implements DataLoader.OnL
 			}
 		});
 		LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(activity.getApplicationContext());
-		((RecyclerView) pullRefreshView.getRefreshableView()).setLayoutManager(mLinearLayoutManager);
-		((RecyclerView) pullRefreshView.getRefreshableView()).setItemAnimator(new DefaultItemAnimator());
-		ItemClickSupport mClickSupport = ItemClickSupport.addTo(((RecyclerView) pullRefreshView.getRefreshableView()));
+		pullRefreshView.getRefreshableView().setLayoutManager(mLinearLayoutManager);
+		pullRefreshView.getRefreshableView().setItemAnimator(new DefaultItemAnimator());
+		ItemClickSupport mClickSupport = ItemClickSupport.addTo(pullRefreshView.getRefreshableView());
 		mClickSupport.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 
 			@Override
@@ -84,7 +84,7 @@ public class MustPlayListActivity extends BaseActivity implements DataLoader.OnL
 			}
 		});
 		mustPlayAdapter = new MustPlayAdapter(activity);
-		((RecyclerView) pullRefreshView.getRefreshableView()).setAdapter(mustPlayAdapter);
+		pullRefreshView.getRefreshableView().setAdapter(mustPlayAdapter);
 	
 		loadMustPlays();
 	}

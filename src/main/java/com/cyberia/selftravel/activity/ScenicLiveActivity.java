@@ -38,7 +38,7 @@ public class ScenicLiveActivity extends BaseActivity {
         refreshView.setVisibility(View.GONE);
         refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         refreshView.setOnRefreshListener(new ScenicLiveRefreshListener(this));
-        RecyclerView recyclerView = (RecyclerView) refreshView.getRefreshableView();
+        RecyclerView recyclerView = refreshView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(new LiveVideoAdapter(this));
 

@@ -42,8 +42,8 @@ class ScenicLiveLoadListener implements DataLoader.Listener<Video.VideoListRespo
 
         // Unchecked cast: the list adapter must be an AppendableAdapter of Video.
         @SuppressWarnings("unchecked")
-        AppendableAdapter<Video> adapter = (AppendableAdapter<Video>) ((RecyclerView) activity.refreshView
-                .getRefreshableView()).getAdapter();
+        AppendableAdapter<Video> adapter = (AppendableAdapter<Video>) activity.refreshView
+                .getRefreshableView().getAdapter();
         // The first page replaces the items, later pages are appended
         if (activity.dataLoader.getPageInfo().getItemCount() == 10) {
             // Only an item count of exactly 10 is the first page; 20, for example, appends.

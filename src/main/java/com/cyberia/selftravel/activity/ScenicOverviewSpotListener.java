@@ -25,7 +25,7 @@ class ScenicOverviewSpotListener implements Response.Listener<ScenicSpot> {
 
         this.activity.adapter.setHeader(response.coverImage());
         // Only the first audio intro is shown, and it must be a ScenicAudio.
-        this.activity.adapter.setDataItems(((ScenicAudio) response.audioIntro().get(0)).audio);
+        this.activity.adapter.setDataItems(response.audioIntro().get(0).audio);
     }
 
 }

@@ -29,7 +29,7 @@ class ScenicSpotListListenClickListener extends ClickListener {
             return;
         }
 
-        ScenicAudio firstSpotData = (ScenicAudio) scenicSpot.audioIntro().get(0);
+        ScenicAudio firstSpotData = scenicSpot.audioIntro().get(0);
         // Only the tapped spot's first audio is checked; 0 is Toast.LENGTH_SHORT.
         if (!firstSpotData.validate()) {
             Toast.makeText(this.activity.activity, R.string.audio_invalid, 0).show();

@@ -118,7 +118,7 @@ public class SearchScenicActivity extends BaseActivity implements View.OnClickLi
         scenicAdapter = new SearchCityAdapter(this);
         headerAdapter = new CityHeaderAdapter();
         PullToRefreshRecyclerView pullToRefreshTwoWayView = (PullToRefreshRecyclerView) findViewById(R.id.pulltorefresh_twowayview);
-        recyclerView = (RecyclerView) pullToRefreshTwoWayView.getRefreshableView();
+        recyclerView = pullToRefreshTwoWayView.getRefreshableView();
         LinearLayoutManager layoutManager = new LinearLayoutManager(appContext);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -26,7 +26,7 @@ class SearchScenicItemClickListener implements ItemClickSupport.OnItemSubViewCli
         }
 
         // position indexes scenicAdapter.getEntries() directly.
-        CityItem item = (CityItem) this.activity.scenicAdapter.getEntries().get(position);
+        CityItem item = this.activity.scenicAdapter.getEntries().get(position);
         City city = item.getCity();
         // An item without a city shows a generic error instead of opening a list.
         if (city == null) {

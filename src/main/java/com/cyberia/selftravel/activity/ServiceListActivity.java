@@ -100,7 +100,7 @@ public class ServiceListActivity extends BaseActivity implements OnGetPOISearchR
 
     private void setupRecyclerView() {
         pullToRefreshView = (PullToRefreshRecyclerView) findViewById(R.id.pulltorefresh_twowayview);
-        recyclerView = (RecyclerView) pullToRefreshView.getRefreshableView();
+        recyclerView = pullToRefreshView.getRefreshableView();
 
         loadingView = findViewById(R.id.loading_progress);
         loadingView.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class ServiceListActivity extends BaseActivity implements OnGetPOISearchR
         }
         if (dataItems != null && !dataItems.isEmpty()) {
             pullToRefreshView.setVisibility(View.VISIBLE);
-            ((AppendableAdapter<Shop>) ((RecyclerView) pullToRefreshView.getRefreshableView()).getAdapter()).setDataItems(dataItems);
+            ((AppendableAdapter<Shop>) pullToRefreshView.getRefreshableView().getAdapter()).setDataItems(dataItems);
             shops.addAll(dataItems);
         } else {
             emptyView.setVisibility(View.VISIBLE);

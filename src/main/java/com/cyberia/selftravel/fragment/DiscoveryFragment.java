@@ -68,7 +68,7 @@ public class DiscoveryFragment extends BaseFragment implements Loader.Listener<T
         pullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefresh.setOnRefreshListener(new DiscoveryRefreshListener(this));
 
-        RecyclerView recyclerView = (RecyclerView) pullToRefresh.getRefreshableView();
+        RecyclerView recyclerView = pullToRefresh.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration divider = new DividerItemDecoration(DisplayUtil.dpToPx(context, 4.0F));

@@ -102,7 +102,7 @@ public class OrderListFragment extends BaseFragment implements DataLoader.OnLoad
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) pull_to_refresh_view.getRefreshableView();
+        recyclerView = pull_to_refresh_view.getRefreshableView();
         pull_to_refresh_view.setOnRefreshListener(new OrderListRefreshListener(this));
         reload_view.setOnClickListener(new View.OnClickListener() {
             @Override

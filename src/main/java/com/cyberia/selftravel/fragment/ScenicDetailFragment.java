@@ -150,7 +150,7 @@ public class ScenicDetailFragment extends ScenicServiceFragment {
         refreshLayout = (PullToRefreshRecyclerView) root.findViewById(R.id.pulltorefresh_twowayview);
         refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
-        RecyclerView recyclerView = (RecyclerView) refreshLayout.getRefreshableView();
+        RecyclerView recyclerView = refreshLayout.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ScenicCommentAdapter(getActivity());
         recyclerView.setAdapter(adapter);

@@ -65,7 +65,7 @@ public class SearchFragment extends BaseFragment implements DataLoader.OnLoadLis
                 loader.load(SearchFragment.this, 1);
             }
         });
-        RecyclerView recyclerView = (RecyclerView) listView.getRefreshableView();
+        RecyclerView recyclerView = listView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new SpecialAdapter(getActivity());

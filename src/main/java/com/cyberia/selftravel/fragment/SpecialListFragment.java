@@ -254,7 +254,7 @@ public class SpecialListFragment extends BaseFragment implements View.OnClickLis
         pullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         pullToRefresh.setOnRefreshListener(new PullToRefreshListener(this));
 
-        RecyclerView mRefreshableView = (RecyclerView)pullToRefresh.getRefreshableView();
+        RecyclerView mRefreshableView = pullToRefresh.getRefreshableView();
         mRefreshableView.setLayoutManager(layoutManager);
         mRefreshableView.setItemAnimator(new DefaultItemAnimator());
         // layoutManager and adapter must already be created in onCreateView.
@@ -405,7 +405,7 @@ public class SpecialListFragment extends BaseFragment implements View.OnClickLis
             if (page == 2 || list.pagination == null || list.pagination.offset == 0) {
                 specialList.clear();
 
-                AppendableAdapter adapter = (AppendableAdapter)((RecyclerView) pullToRefresh.getRefreshableView()).getAdapter();
+                AppendableAdapter adapter = (AppendableAdapter)pullToRefresh.getRefreshableView().getAdapter();
                 adapter.setDataItems(specialList);
                 
             }
@@ -425,7 +425,7 @@ public class SpecialListFragment extends BaseFragment implements View.OnClickLis
             	specialList.add(special);
             }
             
-            AppendableAdapter adapter = (AppendableAdapter)((RecyclerView) pullToRefresh.getRefreshableView()).getAdapter();
+            AppendableAdapter adapter = (AppendableAdapter)pullToRefresh.getRefreshableView().getAdapter();
             adapter.appendDataItems(list.list);
 
         } else {

@@ -65,14 +65,14 @@ public class TripListFragment extends BaseFragment implements Loader.Listener<Tr
         listView.setOnRefreshListener(new TripListRefreshListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getActivity().getApplicationContext());
-        ((RecyclerView) listView.getRefreshableView()).setLayoutManager(layoutManager);
-        ((RecyclerView) listView.getRefreshableView()).setItemAnimator(new DefaultItemAnimator());
+        listView.getRefreshableView().setLayoutManager(layoutManager);
+        listView.getRefreshableView().setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration divider = new DividerItemDecoration(padding * 2 / 3);
-        divider.initWithRecyclerView((RecyclerView) listView.getRefreshableView());
-        ((RecyclerView) listView.getRefreshableView()).addItemDecoration(divider);
+        divider.initWithRecyclerView(listView.getRefreshableView());
+        listView.getRefreshableView().addItemDecoration(divider);
         // getArguments() must be non-null; the fragment needs "editable" and "args_loader_url".
         editable = getArguments().getBoolean("editable", false);
-        ItemClickSupport support = ItemClickSupport.addTo((RecyclerView) listView.getRefreshableView());
+        ItemClickSupport support = ItemClickSupport.addTo(listView.getRefreshableView());
         // The two modes are exclusive: long-press toggles editing, and trips open on tap only when
         // not editable.
         if (editable) {
@@ -81,7 +81,7 @@ public class TripListFragment extends BaseFragment implements Loader.Listener<Tr
             support.setOnItemClickListener(new TripDetailOpenListener(this));
         }
         adapter = new TripAdapter(editable);
-        ((RecyclerView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         return root;
     }
 

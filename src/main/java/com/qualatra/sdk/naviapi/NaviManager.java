@@ -68,7 +68,7 @@ public class NaviManager {
 		
 		// Line widths are scaled relative to a density of 3. At density 1.5 the ratio is 0.5, so a
 		// width of 14 becomes 7.
-		mZoomratio = (float)context.getResources().getDisplayMetrics().density / 3;
+		mZoomratio = context.getResources().getDisplayMetrics().density / 3;
 
 		// The car overlay gets priority 10. The route line overlay created in the draw callback
 		// gets 5.
