@@ -197,17 +197,17 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onLoadError(int paramInt, VolleyError paramVolleyError) {
+	public void onLoadError(int loadType, VolleyError error) {
 		loadingView.setVisibility(View.GONE);
 		refreshView.onRefreshComplete();
 		reloadView.setVisibility(View.VISIBLE);
-		ValidationUtils.handleError(activity, paramVolleyError);
+		ValidationUtils.handleError(activity, error);
 	}
 
 	@Override
-	public void onLoadFinished(Object data, int paramInt) {
+	public void onLoadFinished(Object data, int loadType) {
 		AddressPage activities = (AddressPage) data;
-		onAddressesLoaded(activities, paramInt);
+		onAddressesLoaded(activities, loadType);
 	}
 
 	@Override
