@@ -21,24 +21,23 @@ class IntroFilterTask implements Runnable {
     }
 
     public void run() {
-        List list = new ArrayList();
+        List intros = new ArrayList();
         if (audios != null)
         {
-            for (Iterator iterator = audios.iterator(); iterator.hasNext();)
+            for (Iterator spotIterator = audios.iterator(); spotIterator.hasNext();)
             {
-                ScenicAudio scenicaudio = (ScenicAudio)iterator.next();
+                ScenicAudio spot = (ScenicAudio)spotIterator.next();
                 // Spots without an audio list add nothing.
-                if (scenicaudio == null || scenicaudio.audio == null)
+                if (spot == null || spot.audio == null)
                 {
                     continue;
                 }
-                List list1 = scenicaudio.audio;
-                for (Iterator iterator1 = list1.iterator(); iterator1.hasNext();)
+                for (Iterator introIterator = spot.audio.iterator(); introIterator.hasNext();)
                 {
-                    AudioIntro audiointro = (AudioIntro)iterator1.next();
-                    if (audiointro != null && audiointro.type == fragment.audioType)
+                    AudioIntro intro = (AudioIntro)introIterator.next();
+                    if (intro != null && intro.type == fragment.audioType)
                     {
-                        list.add(audiointro);
+                        intros.add(intro);
                     }
                 }
 
@@ -47,6 +46,6 @@ class IntroFilterTask implements Runnable {
         }
         // Called even when audios is null or nothing matches, so the adapter is replaced with an
         // empty list instead of keeping old items.
-        fragment.adapter.setDataItems(list);
+        fragment.adapter.setDataItems(intros);
     }
 }
