@@ -201,10 +201,11 @@ public class ScenicActivity extends BaseActivity implements
         reloadView.setVisibility(View.GONE);
         adapter.setHeader(null);
         adapter.setDataItems(null);
+        // Only the list and banner requests are cancelled: the comments and details requested in
+        // onCreate share requestTag and must still arrive.
+        if (homeLoader != null) homeLoader.cancel();
         homeLoader = null;
-        // This cancels every pending request sent with requestTag, not only list requests. The
-        // banner is requested after it so the new request survives.
-        com.cyberia.selftravel.data.RequestManager.getInstance().getRequestQueue().cancelAll(requestTag);
+        if (bannerRequest != null) bannerRequest.cancel();
         loadBanner();
 
     }
@@ -228,14 +229,15 @@ public class ScenicActivity extends BaseActivity implements
         pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // loadPlayList always asks for PAGE_FIRST with refresh set, so both pull
-                // directions reload from the first page.
+                // loadPlayList always asks for PAGE_FIRST with refresh set, so pulling down
+                // reloads from the first page.
                 loadPlayList(city);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                loadPlayList(city);
+                // homeLoader goes on with the page after its last one.
+                homeLoader.load(ScenicActivity.this, 1);
             }
         });
     }

@@ -159,10 +159,9 @@ public class ServiceBaseActivity extends BaseActivity
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_scenic_service, parent, false);
                 convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
                         DisplayUtil.getDimensionPixelSize(context, R.dimen.scenic_service_height)));
-                // Each option view carries its serviceIds entry as its id. The id is assigned only
-                // when the view is first inflated.
-                convertView.setId(serviceIds[position]);
             }
+            // Each option view carries its serviceIds entry as its id, set again on a recycled view.
+            convertView.setId(serviceIds[position]);
 
             ImageView serviceIcon = (ImageView) convertView.findViewById(R.id.service_icon);
             serviceIcon.setImageResource(serviceIcons[position]);

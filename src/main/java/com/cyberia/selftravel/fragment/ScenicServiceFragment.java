@@ -149,12 +149,11 @@ public class ScenicServiceFragment extends BaseFragment {
                         AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil
                                 .getDimenPx(context,
                                         R.dimen.scenic_service_height)));
-
-                // the view id tells the click listener which service was tapped
-                view.setId(viewIds[position]);
             }
 
-            // Icon and name are rebound on every call, so recycled views show the right service.
+            // Id, icon and name are rebound on every call, so recycled views act as the right
+            // service; the view id tells the click listener which service was tapped.
+            view.setId(viewIds[position]);
             ImageView serviceIcon = (ImageView) view
                     .findViewById(R.id.service_icon);
             serviceIcon.setImageResource(iconIds[position]);

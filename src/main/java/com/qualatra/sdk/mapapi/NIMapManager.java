@@ -52,8 +52,6 @@ public class NIMapManager{
 		float density = mContext.getResources().getDisplayMetrics().density;
 		//资源版本不一致时重新拷贝
         if(!readLocationFile("fs0:/res/rsversion").equals(Resource.getAssetString("res/rsversion", mContext))){
-    		// The version file is written before the resource folders are copied.
-    		Const.copyAssetFile("res/rsversion", FileClass.libToJavaPath("fs0:/res/rsversion"));
     		if (density == 3.0f) {
     			//拷贝3.0图片数据
     	    	Resource.copyAssetsDir(mContext, "res/map/android30", "fs0:/res/map/", ".rs", false);
@@ -66,6 +64,8 @@ public class NIMapManager{
     		Resource.copyAssetsDir(mContext, "res/api", "fs0:/res/api/", ".rs", false);
     		Resource.copyAssetsDir(mContext, "res/citylist", "fs0:/res/citylist/", ".dat", false);
     		Resource.copyAssetsDir(mContext, "res/search", "fs0:/res/search/", ".rs", false);
+    		// The version file is written after the resource folders, so a copy cut short is made again.
+    		Const.copyAssetFile("res/rsversion", FileClass.libToJavaPath("fs0:/res/rsversion"));
         }
 	}
 

@@ -30,18 +30,17 @@ public class NIImageFormat {
 	public static byte[] InputStream2Bytes(InputStream is)
 	{
 		byte[] result = null;
-		String str= "" ; 
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len;
 		try
 		{
 			while( (len = is.read(buffer, 0, 1024)) != -1)
 			{
-				// Each 1024-byte chunk is decoded with the platform charset and trimmed, which
-				// drops characters up to U+0020 at the chunk's ends.
-				str += new String(buffer, 0, len).trim(); 
+				// Each chunk is kept byte for byte.
+				out.write(buffer, 0, len);
 			}
-			result = str.getBytes();
+			result = out.toByteArray();
 		}
 		catch (Exception e)
 		{

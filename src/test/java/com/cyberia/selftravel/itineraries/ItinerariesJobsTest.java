@@ -425,6 +425,20 @@ public class ItinerariesJobsTest {
         click(atScenic.findViewById(R.id.action_bar_right));
         Intent bury = started(atScenic, BuryCapsuleActivity.class);
         assertEquals(1, bury.getIntExtra(CapsuleListActivity.SCENIC_ID_KEY, -1));
+
+        // The opened capsules' answer, handed back after a switch to the locked tab, is dropped.
+        // The server answers once the screen is up: it answers under its own lock.
+        CapsuleListActivity switched;
+        synchronized (TestServer.get()) {
+            switched = Robolectric.buildActivity(CapsuleListActivity.class).setup().get();
+        }
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        switched.findViewById(R.id.rb_capsule_list_lock).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0, ((RecyclerView) switched.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     private static View findByText(View root, String text) {

@@ -1,5 +1,6 @@
 package com.cyberia.selftravel.maps;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,7 +66,11 @@ import com.qualatra.sdk.mapapi.map.ItemizedOverlay;
 import com.qualatra.sdk.mapapi.map.MapView;
 import com.qualatra.sdk.mapapi.map.MyLocationOverlay;
 import com.qualatra.sdk.mapapi.map.OverlayItem;
+import com.qualatra.sdk.mapapi.map.SharedMapView;
+import com.qualatra.sdk.mapapi.map.SupportMapFragment;
+import com.qualatra.sdk.mapapi.map.subview.MapTouchEvent;
 import com.qualatra.sdk.naviapi.icon.NavigationOverlay;
+import com.qualatra.sdk.tools.NIImageFormat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +85,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -210,6 +218,28 @@ public class MapsJobsTest {
         assertTrue(container.getChildAt(0) == map);
         // Laid out, the map gets its surface and starts.
         TestServer.waitFor(() -> map.getController().isMapLoadFinish());
+    }
+
+    @Test
+    public void mapSdkViewsLetGoOfTheirScreen() {
+        // A map fragment whose view is gone no longer hears the touches of other maps.
+        ActivityController<FragmentActivity> fragmentHost = Robolectric.buildActivity(FragmentActivity.class).setup();
+        fragmentHost.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SupportMapFragment.newInstance()).commitNow();
+        fragmentHost.destroy();
+        MapTouchEvent.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+
+        // A shared map is let go with its screen.
+        ActivityController<Activity> sharedHost = Robolectric.buildActivity(Activity.class).setup();
+        sharedHost.get().setContentView(new SharedMapView(sharedHost.get()));
+        sharedHost.destroy();
+        assertNull(SharedMapView.getMapView(sharedHost.get()));
+    }
+
+    @Test
+    public void mapSdkReadsAStreamByteForByte() {
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, ' '};
+        assertArrayEquals(png, NIImageFormat.InputStream2Bytes(new ByteArrayInputStream(png)));
     }
 
     @Test

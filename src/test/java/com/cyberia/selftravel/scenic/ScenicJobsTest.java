@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyberia.selftravel.R;
@@ -21,6 +22,7 @@ import com.cyberia.selftravel.TestServer;
 import com.cyberia.selftravel.activity.ActivityDetailActivity;
 import com.cyberia.selftravel.activity.ActivityListActivity;
 import com.cyberia.selftravel.activity.CityScenicListActivity;
+import com.cyberia.selftravel.activity.CommentListActivity;
 import com.cyberia.selftravel.activity.ExplainActivity;
 import com.cyberia.selftravel.activity.IndexActivity;
 import com.cyberia.selftravel.activity.ListenActivity;
@@ -51,6 +53,7 @@ import com.cyberia.selftravel.model.TokenInfo;
 import com.cyberia.selftravel.model.User;
 import com.cyberia.selftravel.service.LocationService;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.qualatra.sdk.mapapi.map.ItemizedOverlay;
 import com.qualatra.sdk.mapapi.map.MapView;
 import com.qualatra.sdk.mapapi.map.OverlayItem;
@@ -67,7 +70,10 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +144,7 @@ public class ScenicJobsTest {
 
         tap(root.findViewById(R.id.scenic_detail_func_service));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.service_hotel, optionViewHandedBack());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.service_food));
         assertEquals(1, nextStarted(ServiceListActivity.class).getIntExtra("extra_id", -1));
 
@@ -175,12 +182,29 @@ public class ScenicJobsTest {
     // ---- 2. scenic screens ----
 
     @Test
-    public void scenicHomeShowsItsBannerAndPlays() {
+    public void scenicHomeShowsItsBannerPlaysAndComments() throws Exception {
         View root = root(start(ScenicActivity.class, new Intent().putExtra("extra_id", 1)
                 .putExtra("extra_name", "Forbidden City")));
         TestServer.waitFor(() -> shows(root, "The east wing galleries are open again")
                 && shows(root, "Corner tower at sunset") && shows(root, "Clock gallery"));
         assertFalse(shows(root, "Boat to the Three Pools"));
+        // The comments asked for at the start arrive, so the comment button opens their list.
+        TestServer.waitFor(() -> {
+            tap(root.findViewById(R.id.comment_num_tv));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(CommentListActivity.class.getName());
+        });
+
+        // A pull from the end of eleven plays brings the eleventh.
+        for (int i = 0; i < 10; i++) {
+            post("api/scenic_plays", "scenic_id=3&title=Stop+" + i);
+        }
+        ScenicActivity lake = start(ScenicActivity.class, new Intent().putExtra("extra_id", 3));
+        RecyclerView plays = lake.findViewById(R.id.recyclerview);
+        TestServer.waitFor(() -> plays.getAdapter().getItemCount() == 1 + 10);
+        ((PullToRefreshBase<?>) lake.findViewById(R.id.pulltorefresh_twowayview)).setRefreshing();
+        // the header, eleven plays and the footer that tells the list is complete
+        TestServer.waitFor(() -> plays.getAdapter().getItemCount() == 1 + 11 + 1);
     }
 
     @Test
@@ -215,6 +239,9 @@ public class ScenicJobsTest {
         Intent listen = nextStarted(ListenActivity.class);
         assertEquals(1101, listen.getIntExtra("extra_spot_id", -1));
         assertEquals(3, listen.getIntExtra("extra_id", -1));
+
+        tap(spots.findViewById(R.id.iv_service));
+        assertEquals(R.id.service_hotel, optionViewHandedBack());
 
         tap(spots.findViewById(R.id.action_bar_right));
         MapView map = (MapView) start(ScenicSpotsMapActivity.class, nextStarted(ScenicSpotsMapActivity.class))
@@ -406,11 +433,24 @@ public class ScenicJobsTest {
         }
     }
 
+    /** The id of the service menu's second option, drawn in a view first made for the first. */
+    private static int optionViewHandedBack() {
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.scenic_service_layout);
+        return grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid).getId();
+    }
+
     private static Intent serviceIntent() {
         return new Intent().putExtra("extra_action_bar_title", "Food nearby")
                 .putExtra("extra_search_keyword", "restaurant").putExtra("extra_search_kind", "1380")
                 .putExtra("extra_shop_type", ServerAPI.ScenicShops.Type.FOOD).putExtra("extra_id", 1)
                 .putExtra("extra_coordinates", new Location(39.9163, 116.3972));
+    }
+
+    private static void post(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.get().baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes("UTF-8"));
+        connection.getInputStream().close();
     }
 
     private static JsonObject item(String collection, int id) {

@@ -24,14 +24,15 @@ public class MKOfflineMap implements CityMapNotifyFn {
 
 		mBaseCityMap = new BaseCityMap();
 		mBaseCityMap.CityMapCreate();
-		// The listener is registered before CityMapDownload_Notify is called, so any notification
-		// it triggers reaches this object.
-		CityMapNotifyFnAdapter.setCityMapNotifyListener(this);
-		mBaseCityMap.CityMapDownload_Notify();
 
 		mCityMgr = new CityMapManager(mBaseCityMap);
 		mCityMgr.LoadCityListData();
 		mCityMgr.LoadDownLoadedList();			
+
+		// The listener is registered before CityMapDownload_Notify is called, and after the lists
+		// are loaded, so any notification it triggers reaches this object and its city manager.
+		CityMapNotifyFnAdapter.setCityMapNotifyListener(this);
+		mBaseCityMap.CityMapDownload_Notify();
 
 	}
 

@@ -1,5 +1,6 @@
 package com.qualatra.sdk.mapapi.map;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import java.util.List;
 public class SharedMapView extends ViewGroup {
 	/**
 	 * Shared across instances: the first SharedMapView built for a Context creates its MapView,
-	 * and later ones for that Context reuse it.
+	 * and later ones for that Context reuse it until that Activity is destroyed.
 	 */
 	private static Hashtable<Context, MapView> mapViewTable = new Hashtable<Context, MapView>();
 	private List<Overlay> mOverlayList = new ArrayList<Overlay>();
@@ -143,6 +144,15 @@ public class SharedMapView extends ViewGroup {
 		// The map fills this view, using height bottom - top.
 		if(map != null)
 			map.layout(0, 0, right - left, bottom - top);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A destroyed Activity's window goes: the table lets go of its Context and shared map.
+		if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+			mapViewTable.remove(getContext());
+		}
 	}
 
 	public void onPause() {

@@ -125,6 +125,7 @@ public class SupportMapFragment extends Fragment
 
 	@Override
 	public void onDestroyView() {
+		MapTouchEvent.removeTouchListener(mSubViewCallback);
 		MapFragmentManagerDestroy();
 		super.onDestroyView();
 	}

@@ -188,6 +188,7 @@ public class CityMapManager {
 						ele.status = jcity.getInt("status");
 						
 						int cityver = jcity.getInt("version");
+						saveVer(ele.cityID, cityver);
 						// Version 0 clears the stored update flag, whatever the file said.
 						if(cityver == 0)
 						{
@@ -609,9 +610,9 @@ public class CityMapManager {
 				downObj.put("update", ele.update);
 				downObj.put("status", ele.status);
 				downObj.put("isProvince", ele.isProvince);
-				// The version comes from mCityVerList (see saveVer), not from the parsed "version"
-				// field. A city never passed to saveVer is written as 0, so the next load clears
-				// its update flag.
+				// The version comes from mCityVerList (see saveVer), which also holds the versions
+				// parsed from the file. A city with no known version is written as 0, so the next
+				// load clears its update flag.
 				downObj.put("version", getVer(ele.cityID));
 				downarrayList.put(downObj);
 			}

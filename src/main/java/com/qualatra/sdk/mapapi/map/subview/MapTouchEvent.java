@@ -12,7 +12,7 @@ public class MapTouchEvent {
 	
 	private static ArrayList<TouchListener> mListeners = null;
 	/**
-	 * Listeners accumulate in a static list and are never removed. Registering the same one twice
+	 * Listeners stay in a static list until removeTouchListener. Registering the same one twice
 	 * makes it run twice per event.
 	 */
 	public static void setTouchListener(TouchListener listener) {
@@ -20,6 +20,12 @@ public class MapTouchEvent {
 			mListeners = new ArrayList<TouchListener>();
 		}
 		mListeners.add(listener);
+	}
+
+	public static void removeTouchListener(TouchListener listener) {
+		if (mListeners != null) {
+			mListeners.remove(listener);
+		}
 	}
 	
 	public static void onTouchEvent(MotionEvent event) {
