@@ -30,13 +30,18 @@ public final class TestServer {
 
     /** Signs in on the server as the login screen does and returns the access token. */
     public static String login(String phone, String password) throws java.io.IOException {
+        return post("api/user/login", "phone=" + phone + "&password=" + password)
+                .getAsJsonObject("data").get("accessToken").getAsString();
+    }
+
+    /** Posts the form to the server as the app does and returns its whole answer. */
+    public static com.google.gson.JsonObject post(String path, String form) throws java.io.IOException {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                new java.net.URL(get().baseUrl() + "api/user/login").openConnection();
+                new java.net.URL(get().baseUrl() + path).openConnection();
         connection.setDoOutput(true);
-        connection.getOutputStream().write(("phone=" + phone + "&password=" + password).getBytes("UTF-8"));
+        connection.getOutputStream().write(form.getBytes("UTF-8"));
         try (java.io.InputStreamReader in = new java.io.InputStreamReader(connection.getInputStream(), "UTF-8")) {
-            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject()
-                    .getAsJsonObject("data").get("accessToken").getAsString();
+            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
         }
     }
 

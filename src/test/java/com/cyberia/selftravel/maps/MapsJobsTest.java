@@ -61,7 +61,6 @@ import com.cyberia.selftravel.model.TokenInfo;
 import com.cyberia.selftravel.service.LocationService;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.qualatra.sdk.mapapi.map.ItemizedOverlay;
 import com.qualatra.sdk.mapapi.map.MapView;
 import com.qualatra.sdk.mapapi.map.MyLocationOverlay;
@@ -86,10 +85,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -569,12 +564,7 @@ public class MapsJobsTest {
 
     /** Signs in as UserUtils keeps it: the token the server gave at login. */
     private void signIn(String phone, String password) throws Exception {
-        HttpURLConnection login = (HttpURLConnection) new URL(TestServer.get().baseUrl() + "api/user/login")
-                .openConnection();
-        login.setDoOutput(true);
-        login.getOutputStream().write(("phone=" + phone + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        JsonObject answer = JsonParser.parseReader(new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        JsonObject answer = TestServer.post("api/user/login", "phone=" + phone + "&password=" + password);
         UserUtils.saveToken(app, new Gson().fromJson(answer.get("data"), TokenInfo.class));
     }
 

@@ -70,10 +70,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -197,7 +194,7 @@ public class ScenicJobsTest {
 
         // A pull from the end of eleven plays brings the eleventh.
         for (int i = 0; i < 10; i++) {
-            post("api/scenic_plays", "scenic_id=3&title=Stop+" + i);
+            TestServer.post("api/scenic_plays", "scenic_id=3&title=Stop+" + i);
         }
         ScenicActivity lake = start(ScenicActivity.class, new Intent().putExtra("extra_id", 3));
         RecyclerView plays = lake.findViewById(R.id.recyclerview);
@@ -444,13 +441,6 @@ public class ScenicJobsTest {
                 .putExtra("extra_search_keyword", "restaurant").putExtra("extra_search_kind", "1380")
                 .putExtra("extra_shop_type", ServerAPI.ScenicShops.Type.FOOD).putExtra("extra_id", 1)
                 .putExtra("extra_coordinates", new Location(39.9163, 116.3972));
-    }
-
-    private static void post(String path, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.get().baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes("UTF-8"));
-        connection.getInputStream().close();
     }
 
     private static JsonObject item(String collection, int id) {
